@@ -1,0 +1,3 @@
+package com.zalmeza.sales;
+
+public class DataBindingInfo {}

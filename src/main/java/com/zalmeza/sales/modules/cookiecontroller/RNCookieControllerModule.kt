@@ -1,0 +1,36 @@
+package com.zalmeza.sales.modules.cookiecontroller
+
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
+import com.zalmeza.sales.application.WaveApplication
+import com.zalmeza.sales.services.cookies.CookieService
+import java.util.Date
+
+class RNCookieControllerModule : ReactContextBaseJavaModule {
+    /**
+     * Stays unset when there is no user session component at construction; setCustomCookie then
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var cookieService: CookieService
+
+    constructor(reactContext: ReactApplicationContext) : super(reactContext) {
+        val userSessionComponent = WaveApplication.get().userSessionComponent
+        if (userSessionComponent != null) {
+            cookieService = userSessionComponent.cookieService()
+        }
+    }
+
+    @ReactMethod
+    fun setCustomCookie(values: ReadableMap, timestampToExpire: Double?) {
+        // Rounds the JS millisecond number to a Long, e.g. 1500.6 becomes 1501; a null timestamp
+        // passes through as null.
+        val extractedTimestamp = timestampToExpire?.let { Date(Math.round(it)).time }
+        cookieService.setRNDomainCookies(values, extractedTimestamp)
+    }
+
+    override fun getName(): String {
+        return "RNCookieController"
+    }
+}

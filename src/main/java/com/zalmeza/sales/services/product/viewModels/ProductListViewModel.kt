@@ -1,0 +1,50 @@
+package com.zalmeza.sales.services.product.viewModels
+
+import android.util.Log
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.facebook.react.bridge.Promise
+import com.zalmeza.sales.services.product.ProductService
+import com.zalmeza.sales.ui.base.BaseViewModel
+
+import io.reactivex.schedulers.Schedulers
+
+class ProductListViewModel(private val productService: ProductService) : BaseViewModel() {
+    companion object {
+        val TAG = ProductListViewModel::class.simpleName
+    }
+
+    private val productList: MutableLiveData<PageInfoPromise> = MutableLiveData()
+    private val error: MutableLiveData<ErrorPromise> = MutableLiveData()
+
+    /**
+     * Sent as the page size of every request.
+     */
+    val pageSize: Int = 50
+
+    fun getObservableList(): LiveData<PageInfoPromise> {
+        return productList
+    }
+
+    fun getObservableError(): LiveData<ErrorPromise> {
+        return error
+    }
+
+    /**
+     * Each call carries its own promise. Results and errors are posted with it so the observer can
+     * settle the matching request.
+     */
+    fun getPage(businessId: String, page: Int, promise: Promise) {
+        disposable.add(productService.getPage(businessId, page, pageSize)
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    // postValue, not setValue, since this runs on an io thread.
+                    productList.postValue(PageInfoPromise(it, promise))
+                }, {
+                    Log.e(TAG, it.localizedMessage, it)
+                    error.postValue(ErrorPromise(it, promise))
+                }))
+    }
+}
