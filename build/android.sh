@@ -1,0 +1,104 @@
+#!/usr/bin/env bash
+# The Android part of the build, run by Maven (antrun) in generate-sources, after
+# maven-dependency-plugin has copied every AAR into target/aar-files/{main,test}/.
+#  1. Each AAR is unzipped into target/aars/{main,test}/<groupId>.<artifactId>/; React Native
+#     0.63.5's AAR comes from its npm tarball, fetched once into .deps/.
+#  2. Each AAR's classes.jar (and libs/*.jar) is unzipped into target/classes, or
+#     target/test-classes for the test-only AARs, so that kotlinc, javac and surefire see it.
+#  3. Debian's aapt links src/main/res with every AAR's res/ and writes R.java for the app and
+#     for each library package, and target/resources.ap_ for Robolectric.
+#  4. com/android/tools/test_config.properties tells Robolectric where the manifest and the
+#     resources are.
+set -euo pipefail
+root=$(cd "$(dirname "$0")/.." && pwd)
+target=$root/target
+aars=$target/aars
+deps=$root/.deps
+framework=/usr/share/android-framework-res/framework-res.apk
+
+# 1. React Native from npm
+rn_version=0.63.5
+rn_tgz=$deps/react-native-$rn_version.tgz
+if [ ! -f "$rn_tgz" ]; then
+  mkdir -p "$deps"
+  (cd "$deps" && npm pack --silent "react-native@$rn_version" >/dev/null)
+fi
+if [ ! -d "$aars/main/react-native" ]; then
+  rn_aar=package/android/com/facebook/react/react-native/$rn_version/react-native-$rn_version.aar
+  tmp=$(mktemp -d)
+  tar -xzf "$rn_tgz" -C "$tmp" "$rn_aar"
+  mkdir -p "$aars/main/react-native"
+  unzip -q -o "$tmp/$rn_aar" -d "$aars/main/react-native"
+  rm -rf "$tmp"
+fi
+
+for scope in main test; do
+  for aar in "$target/aar-files/$scope"/*.aar; do
+    [ -f "$aar" ] || continue
+    dir=$aars/$scope/$(basename "$aar" .aar)
+    [ -d "$dir" ] && [ ! "$aar" -nt "$dir" ] && continue
+    rm -rf "$dir"
+    mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+  done
+done
+
+# 2. classes of the AARs
+unpack_classes() { # <aar folder> <classes folder>
+  local jar
+  mkdir -p "$2"
+  for jar in "$1"/*/classes.jar "$1"/*/libs/*.jar; do
+    [ -f "$jar" ] || continue
+    unzip -q -o "$jar" -d "$2"
+  done
+}
+stamp=$target/aars/.classes-done
+if [ ! -f "$stamp" ] || [ "$(find "$aars" -newer "$stamp" -name classes.jar | head -1)" ]; then
+  unpack_classes "$aars/main" "$target/classes"
+  unpack_classes "$aars/test" "$target/test-classes"
+  touch "$stamp"
+fi
+
+# 3. resources. aapt (v1) refuses a few forms that aapt2 writes into AAR values files:
+#    <item type="id" .../> without a body, <attr name="android:..." format=.../>, and
+#    ids that are referenced before anything defines them; rewrite those in a copy.
+res_copy=$target/aar-res
+rm -rf "$res_copy"
+mkdir -p "$res_copy"
+res_args=(-S "$root/src/main/res")
+packages=()
+for dir in "$aars"/main/*/; do
+  name=$(basename "$dir")
+  if [ -f "$dir/AndroidManifest.xml" ]; then
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
+  cp -r "$dir/res" "$res_copy/$name"
+  res_args+=(-S "$res_copy/$name")
+done
+python3 "$root/build/fix-aar-res.py" "$res_copy"
+res_args+=(-S "$res_copy/ids")
+
+extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zalmeza.sales' | sort -u | paste -sd: -)
+gen=$target/generated-sources/r
+rm -rf "$gen"
+mkdir -p "$gen"
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" \
+  "${res_args[@]}" "${assets[@]}" \
+  -I "$framework" \
+  --extra-packages "$extra" \
+  -J "$gen" \
+  -F "$target/resources.ap_"
+
+# 4. where Robolectric finds them
+config=$target/test-classes/com/android/tools
+mkdir -p "$config"
+cat > "$config/test_config.properties" <<EOF
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.zalmeza.sales
+EOF
