@@ -6,7 +6,8 @@
 #  2. Each AAR's classes.jar (and libs/*.jar) is unzipped into target/classes, or
 #     target/test-classes for the test-only AARs, so that kotlinc, javac and surefire see it.
 #  3. Debian's aapt links src/main/res with every AAR's res/ and writes R.java for the app and
-#     for each library package, and target/resources.ap_ for Robolectric.
+#     for each library package (compiled here into target/classes), and target/resources.ap_
+#     for Robolectric.
 #  4. com/android/tools/test_config.properties tells Robolectric where the manifest and the
 #     resources are.
 set -euo pipefail
@@ -59,40 +60,54 @@ if [ ! -f "$stamp" ] || [ "$(find "$aars" -newer "$stamp" -name classes.jar | he
   touch "$stamp"
 fi
 
-# 3. resources. aapt (v1) refuses a few forms that aapt2 writes into AAR values files:
-#    <item type="id" .../> without a body, <attr name="android:..." format=.../>, and
-#    ids that are referenced before anything defines them; rewrite those in a copy.
-res_copy=$target/aar-res
-rm -rf "$res_copy"
-mkdir -p "$res_copy"
-res_args=(-S "$root/src/main/res")
-packages=()
-for dir in "$aars"/main/*/; do
-  name=$(basename "$dir")
-  if [ -f "$dir/AndroidManifest.xml" ]; then
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    [ -n "$pkg" ] && packages+=("$pkg")
-  fi
-  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
-  cp -r "$dir/res" "$res_copy/$name"
-  res_args+=(-S "$res_copy/$name")
-done
-python3 "$root/build/fix-aar-res.py" "$res_copy"
-res_args+=(-S "$res_copy/ids")
+# 3. resources, linked again only when they or the AARs changed. aapt (v1) refuses a few forms
+#    that aapt2 writes into AAR values files: <id name=.../>, <attr name="android:..."
+#    format=.../>, and ids referenced before anything defines them; they are rewritten in a copy.
+#    R.java is compiled here, once, into target/classes, where kotlinc and javac read it.
+inputs=$(for f in "$root/build/android.sh" "$root/build/fix-aar-res.py" "$root/src/main/AndroidManifest.xml" \
+             "$root/src/main/res" "$root/src/main/assets" "$aars/main"; do
+           [ -e "$f" ] && find "$f" -type f -printf '%p %s %T@\n' | sort
+         done | md5sum | cut -d' ' -f1)
+res_stamp=$target/resources.stamp
+if [ ! -f "$res_stamp" ] || [ "$(cat "$res_stamp")" != "$inputs" ] || [ ! -f "$target/resources.ap_" ]; then
+  res_copy=$target/aar-res
+  rm -rf "$res_copy"
+  mkdir -p "$res_copy"
+  res_args=(-S "$root/src/main/res")
+  packages=()
+  for dir in "$aars"/main/*/; do
+    name=$(basename "$dir")
+    if [ -f "$dir/AndroidManifest.xml" ]; then
+      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+      [ -n "$pkg" ] && packages+=("$pkg")
+    fi
+    [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
+    cp -r "$dir/res" "$res_copy/$name"
+    res_args+=(-S "$res_copy/$name")
+  done
+  python3 "$root/build/fix-aar-res.py" "$res_copy"
+  res_args+=(-S "$res_copy/ids")
 
-extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zalmeza.sales' | sort -u | paste -sd: -)
-gen=$target/generated-sources/r
-rm -rf "$gen"
-mkdir -p "$gen"
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" \
-  "${res_args[@]}" "${assets[@]}" \
-  -I "$framework" \
-  --extra-packages "$extra" \
-  -J "$gen" \
-  -F "$target/resources.ap_"
+  extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zalmeza.sales' | sort -u | paste -sd: -)
+  gen=$target/generated-sources/r
+  rm -rf "$gen"
+  mkdir -p "$gen"
+  assets=()
+  [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$root/src/main/AndroidManifest.xml" \
+    "${res_args[@]}" "${assets[@]}" \
+    -I "$framework" \
+    --extra-packages "$extra" \
+    -J "$gen" \
+    -F "$target/resources.ap_"
+  mkdir -p "$target/classes"
+  find "$gen" -name '*.java' > "$target/r-sources.txt"
+  javac -nowarn -source 8 -target 8 -Xlint:-options -encoding UTF-8 -d "$target/classes" @"$target/r-sources.txt"
+  # new resource ids are inlined into the app's classes: make javac compile all of them again
+  rm -rf "$target/maven-status"
+  echo "$inputs" > "$res_stamp"
+fi
 
 # 4. where Robolectric finds them
 config=$target/test-classes/com/android/tools
