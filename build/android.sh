@@ -44,6 +44,26 @@ for scope in main test; do
   done
 done
 
+# React Native libraries that ship Java sources in npm: compiled with the app from
+# target/npm-sources (a source root in pom.xml); their res/ and packages go to aapt below.
+npm_packages=(react-native-safe-area-context@3.4.1 @react-native-community/toolbar-android@0.2.1
+              react-native-image-picker@2.3.4)
+npm_sources=$target/npm-sources
+npm_android=$target/npm-android
+mkdir -p "$npm_sources" "$npm_android"
+for spec in "${npm_packages[@]}"; do
+  name=${spec%@*}; name=${name#@}; name=${name//\//-}
+  tgz=$deps/$name-${spec##*@}.tgz
+  [ -f "$tgz" ] || (cd "$deps" && npm pack --silent "$spec" >/dev/null)
+  if [ ! -d "$npm_android/$name" ]; then
+    tmp=$(mktemp -d)
+    tar -xzf "$tgz" -C "$tmp" package/android/src/main
+    mv "$tmp/package/android/src/main" "$npm_android/$name"
+    rm -rf "$tmp"
+    cp -r "$npm_android/$name/java/." "$npm_sources/"
+  fi
+done
+
 # 2. classes of the AARs
 unpack_classes() { # <aar folder> <classes folder>
   local jar
@@ -65,7 +85,7 @@ fi
 #    format=.../>, and ids referenced before anything defines them; they are rewritten in a copy.
 #    R.java is compiled here, once, into target/classes, where kotlinc and javac read it.
 inputs=$(for f in "$root/build/android.sh" "$root/build/fix-aar-res.py" "$root/src/main/AndroidManifest.xml" \
-             "$root/src/main/res" "$root/src/main/assets" "$aars/main"; do
+             "$root/src/main/res" "$root/src/main/assets" "$aars/main" "$npm_android"; do
            [ -e "$f" ] && find "$f" -type f -printf '%p %s %T@\n' | sort
          done | md5sum | cut -d' ' -f1)
 res_stamp=$target/resources.stamp
@@ -84,6 +104,11 @@ if [ ! -f "$res_stamp" ] || [ "$(cat "$res_stamp")" != "$inputs" ] || [ ! -f "$t
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
     cp -r "$dir/res" "$res_copy/$name"
     res_args+=(-S "$res_copy/$name")
+  done
+  for dir in "$npm_android"/*/; do
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+    [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   done
   python3 "$root/build/fix-aar-res.py" "$res_copy"
   res_args+=(-S "$res_copy/ids")
