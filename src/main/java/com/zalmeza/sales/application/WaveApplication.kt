@@ -36,7 +36,8 @@ open class WaveApplication : Application() {
 
   lateinit var appComponent: AppComponent
 
-  private var userSessionComponent: UserSessionComponent? = null
+  val userSessionComponent: UserSessionComponent?
+    get() = sessionManager.sessionComponent
 
   var sessionManager: SessionManager = SessionManager()
 
@@ -52,14 +53,13 @@ open class WaveApplication : Application() {
       return context as WaveApplication
     }
 
-    fun getProductFlavour(): ProductFlavourType {
+    val productFlavour: ProductFlavourType
       // Any unrecognised flavour name falls back to SALES.
-      return when (BuildConfig.FLAVOR) {
+      get() = when (BuildConfig.FLAVOR) {
         ProductFlavourType.SALES.value -> ProductFlavourType.SALES
         ProductFlavourType.MONEY.value -> ProductFlavourType.MONEY
         else -> ProductFlavourType.SALES
       }
-    }
 
     fun isDebugBuild(): Boolean {
       // The comparison ignores case, so "Debug" also counts.
@@ -98,10 +98,6 @@ open class WaveApplication : Application() {
   enum class ProductFlavourType(val value: String) {
     SALES("sales"),
     MONEY("money")
-  }
-
-  fun getUserSessionComponent(): UserSessionComponent? {
-    return sessionManager.getSessionComponent()
   }
 
   override fun onCreate() {
@@ -151,7 +147,8 @@ open class WaveApplication : Application() {
     }
   }
 
-  fun isUserLoggedIn(): Boolean = sessionManager.isUserLoggedIn()
+  val isUserLoggedIn: Boolean
+    get() = sessionManager.isUserLoggedIn
 
   fun login(userAuthInfo: UserAuthInfo) {
     val userSessionModule = UserSessionModule(userAuthInfo)
@@ -176,7 +173,7 @@ open class WaveApplication : Application() {
 
   private fun updateToken(updatedAuthInfo: UserAuthInfo) {
     // Nothing happens if the session was cleared before the refresh finished.
-    getUserSessionComponent()?.let {
+    userSessionComponent?.let {
       it.tokenInterceptor().updateToken(updatedAuthInfo.accessToken)
       it.businessService().sync()
     }
@@ -184,7 +181,7 @@ open class WaveApplication : Application() {
 
   fun logout() {
     // The GraphQL service is read before clearSession. It is null when there is no session.
-    appComponent.authServiceManager().authService.signOut(getUserSessionComponent()?.graphQLService())
+    appComponent.authServiceManager().authService.signOut(userSessionComponent?.graphQLService())
 
     sessionManager.clearSession()
   }

@@ -62,7 +62,7 @@ class WaveApiException : WaveException {
          * convertCode, and any other code gets the generic unexpected text.
          */
         fun convertToMessage(code: Int): String {
-            val resources = WaveApplication.getContext().resources
+            val resources = WaveApplication.context.resources
 
             val string =  when (code) {
                 Kind.BADREQUEST.code -> resources.getString(R.string.error_kind_bad_request)

@@ -45,9 +45,8 @@ open class WaveException : Throwable, Serializable {
      * This resolves through WaveApiException's table. Kinds outside that table get its unexpected
      * text.
      */
-    fun getFriendlyMessage(): String {
-        return WaveApiException.convertToMessage(kind.code)
-    }
+    val friendlyMessage: String
+        get() = WaveApiException.convertToMessage(kind.code)
 
     companion object {
         val TAG = WaveException::class.java.getName()
@@ -67,7 +66,7 @@ open class WaveException : Throwable, Serializable {
          * Covers the detached-activity and biometric kinds. Both biometric codes share one string.
          */
         fun convertToMessage(code: Int): String {
-            val resources = WaveApplication.getContext().resources
+            val resources = WaveApplication.context.resources
 
             val string =  when (code) {
                 Kind.DETACHED_ACTIVITY.code -> resources.getString(R.string.error_kind_detached_activity)

@@ -127,7 +127,7 @@ class AppModule(private val app: WaveApplication) {
     @Singleton
     fun deeplinkService(): DeepLinkingService {
         // Anything other than STAGING is treated as non-staging.
-        val isStaging = (EnvironmentService.getCurrentEnvironment() == EnvironmentService.Companion.EnvironmentType.STAGING)
+        val isStaging = (EnvironmentService.currentEnvironment == EnvironmentService.Companion.EnvironmentType.STAGING)
         return DeepLinkingService(isStaging)
     }
 

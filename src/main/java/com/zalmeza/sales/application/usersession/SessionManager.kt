@@ -78,7 +78,7 @@ class SessionManager {
         val businessService = component.businessService()
         val userService = component.userService()
         val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
-        val b = businessService.current
+        val b = businessService.getCurrent()
         val u = userService.current
 
         // Runs only after both the current business and the current user emit. If either fails, no

@@ -30,6 +30,7 @@ class TokenInterceptor @Inject constructor(
             .method(originalRequest.method, originalRequest.body)
 
         val response = chain.proceed(builder.build())
+        var result = response
 
         // If 401 is returned when refresh token exists, fetch a new access token and retry the original request
         if (response.code == 401 && securityService.refreshToken() != null) {
@@ -44,7 +45,8 @@ class TokenInterceptor @Inject constructor(
                         val retryBuilder = originalRequest.newBuilder()
                             .header(AUTHORIZATION, "$BEARER $accessToken")
                             .method(originalRequest.method, originalRequest.body)
-                        chain.proceed(retryBuilder.build())?.let { return@subscribe }
+                        response.close()
+                        result = chain.proceed(retryBuilder.build())
                     }
                 }, {
                     // Sign out if the access token couldn't be refreshed
@@ -53,7 +55,7 @@ class TokenInterceptor @Inject constructor(
 
         }
 
-        return response
+        return result
     }
 
     companion object {

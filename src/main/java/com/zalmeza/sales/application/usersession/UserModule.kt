@@ -101,7 +101,7 @@ class UserModule {
         // The domain is resolved once, when the service is first provided. An environment switch
         // during a session only takes effect in a new session component.
         val domain = CookieService.getDomainType(WaveApplication.productFlavour,
-            EnvironmentService.getCurrentEnvironment())
+            EnvironmentService.currentEnvironment)
         // CookieManager.getInstance() is the process-wide WebView cookie store, shared with every
         // WebView in the app.
         return CookieService(domain, CookieManager.getInstance(), securityService, businessService)

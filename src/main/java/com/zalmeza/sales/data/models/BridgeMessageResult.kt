@@ -9,9 +9,9 @@ import com.google.gson.JsonObject
  * and data are optional.
  */
 open class BridgeMessageResult : BridgeMessageTransferable {
-    private var status : ResultStatus
-    private var errorMessage: String? = null
-    private var data: BridgeMessageTransferable? = null
+    var status : ResultStatus
+    var errorMessage: String? = null
+    var data: BridgeMessageTransferable? = null
 
     /**
      * With no arguments the status defaults to SUCCESS.
@@ -35,30 +35,6 @@ open class BridgeMessageResult : BridgeMessageTransferable {
         errorMessage?.let {
             this.errorMessage = it
         }
-    }
-
-    fun getStatus(): ResultStatus {
-        return status
-    }
-
-    fun setStatus(status: ResultStatus) {
-        this.status = status
-    }
-
-    fun getErrorMessage(): String? {
-        return errorMessage
-    }
-
-    fun setErrorMessage(errorMessage: String?) {
-        this.errorMessage = errorMessage
-    }
-
-    fun getData(): BridgeMessageTransferable? {
-        return data
-    }
-
-    fun setData(data: BridgeMessageTransferable?) {
-        this.data = data
     }
 
     override fun toWritableMap(): WritableMap {

@@ -72,7 +72,7 @@ class AmplitudeServiceImpl @Inject constructor(
         businessService = businessSvc
         businessService.addListener(this)
         disposable.add(Single.zip(
-                businessService.current,
+                businessService.getCurrent(),
                 userSvc.current,
                 BiFunction<Business, UserQuery.User, Unit> { business, user ->
                     updateAmplitude(business, user)
@@ -171,7 +171,7 @@ class AmplitudeServiceImpl @Inject constructor(
      * happens when no user session component exists.
      */
     override fun OnBusinessChanged(business: Business) {
-        val userSessionComponent = WaveApplication.get().getUserSessionComponent()
+        val userSessionComponent = WaveApplication.get().userSessionComponent
         userSessionComponent?.userService()?.current?.subscribe({ user ->
             updateAmplitude(business, user)
         }, {error ->

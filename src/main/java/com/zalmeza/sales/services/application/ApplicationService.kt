@@ -78,7 +78,7 @@ class ApplicationService @Inject constructor(
     }
 
     fun get(): Single<Application> {
-        return waveAPI.application
+        return waveAPI.getApplication()
             .flatMap { data ->
                 application = data
 
@@ -91,7 +91,7 @@ class ApplicationService @Inject constructor(
     }
 
     fun getJSON(): Single<JSONObject> {
-        return waveAPI.applicationJSON
+        return waveAPI.getApplicationJSON()
             .map { response ->
                 response.body()?.let { body -> JSONObject(body.string()) }
             }

@@ -23,6 +23,6 @@ interface AuthService {
      * Exchanges an already obtained Google ID token payload for Wave credentials, with no UI.
      */
     fun signInWithGoogle(payload: GoogleTokenPayload): Single<UserAuthInfo>
-    fun signOut(client: GraphQLService)
+    fun signOut(client: GraphQLService?)
     fun refreshAccessToken(): Single<UserAuthInfo>
 }

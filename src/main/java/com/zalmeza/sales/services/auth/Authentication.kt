@@ -37,7 +37,7 @@ interface Authentication {
     }
 
     interface OnAuthenticationListener {
-        fun onSuccess(userAuthInfo: UserAuthInfo)
+        fun onSuccess(userAuthInfo: UserAuthInfo?)
         fun onError(t: Throwable)
     }
 

@@ -38,7 +38,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
      * Read from the environment once, when the service is built. It is used both to launch
      * GoogleAuthActivity and as serviceClientId in the token payload.
      */
-    private var googleSignInClientId = EnvironmentService.getEnvironmentData().GOOGLE_CLIENT_ID
+    private var googleSignInClientId = EnvironmentService.environmentData.GOOGLE_CLIENT_ID
     private lateinit var authEmitter: SingleEmitter<UserAuthInfo>
 
     /**
@@ -53,7 +53,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
      * listener. The emitter it reports to is captured when the returned Single is subscribed.
      */
     override fun signInWithGoogle(activity: Activity): Single<UserAuthInfo> {
-        localBroadcastManager.registerReceiver(broadcastReceiever,
+        getLocalBroadcastManager().registerReceiver(broadcastReceiever,
                 IntentFilter("com.zalmeza.sales.intent.action.GOOGLE_AUTH"))
         activity.startActivity(GoogleAuthActivity.newSignInIntent(activity, googleSignInClientId))
         return Single.create {
@@ -70,7 +70,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
         // error. The receiver unregisters after one result, so each sign-in handles exactly one
         // broadcast.
         override fun onReceive(context: Context, intent: Intent) {
-            val bundleExtra = intent.getBundleExtra(GoogleAuthActivity.GOOGLE_AUTH_EXTRA)
+            val bundleExtra = intent.getBundleExtra(GoogleAuthActivity.GOOGLE_AUTH_EXTRA)!!
             val result = bundleExtra.getSerializable("GOOGLE_AUTH_RESULT") as GoogleAuthActivity.GoogleAuthResult
             if (result.successResult != null) {
                 googleSignInClient = result.successResult.client
@@ -79,7 +79,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
                 authEmitter.onError(result.failResult!!)
             }
 
-            localBroadcastManager.unregisterReceiver(broadcastReceiever)
+            getLocalBroadcastManager().unregisterReceiver(broadcastReceiever)
         }
 
     }
@@ -88,7 +88,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
      * Signs out of Google first. The Wave sign-out runs once that task completes, whether it
      * succeeded or failed.
      */
-    override fun signOut(client: GraphQLService) {
+    override fun signOut(client: GraphQLService?) {
         googleSignInClient.signOut().addOnCompleteListener {
             super.signOut(client)
         }
@@ -120,7 +120,7 @@ class GoogleAuthService @Inject constructor(localBroadcastManager: LocalBroadcas
                               password: String? = null,
                               registerUserIfNotExist: Boolean? = true): GoogleTokenPayload {
         return GoogleTokenPayload(clientId = WaveApiConstants.CLIENT_ID,
-                serviceClientId = googleSignInClientId, idToken = account.idToken as String,
+                googleClientId = googleSignInClientId, idToken = account.idToken as String,
                 registerUserIfNotExist = registerUserIfNotExist )
     }
 }

@@ -33,7 +33,7 @@ class GoogleProvider(private val context: AppCompatActivity, private val authSer
         private const val TAG = "GoogleProvider"
     }
 
-    private val googleClientId = EnvironmentService.getEnvironmentData().GOOGLE_CLIENT_ID
+    private val googleClientId = EnvironmentService.environmentData.GOOGLE_CLIENT_ID
 
     private val listeners = mutableListOf<Authentication.OnAuthenticationListener>()
     private val googleSignInClient: GoogleSignInClient
@@ -126,6 +126,6 @@ class GoogleProvider(private val context: AppCompatActivity, private val authSer
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Log.d(TAG, connectionResult.getErrorMessage())
+        Log.d(TAG, connectionResult.getErrorMessage().toString())
     }
 }

@@ -90,7 +90,7 @@ class RNAuthServiceModule(reactContext: ReactApplicationContext): ReactContextBa
     fun signUp(email: String, password: String, promise: Promise) {
         try {
             // The type is set before authService is read on the next line; keep that order.
-            authServiceManager.setAuthServiceType(AuthServiceManager.AuthServiceType.WAVE)
+            authServiceManager.authServiceType = AuthServiceManager.AuthServiceType.WAVE
             authServiceManager.authService.signUpWithWave(email, password)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ waveUserAuthInfo: UserAuthInfo ->
@@ -113,7 +113,7 @@ class RNAuthServiceModule(reactContext: ReactApplicationContext): ReactContextBa
     @ReactMethod
     fun signInWithWave(email: String, password: String, promise: Promise) {
         try {
-            authServiceManager.setAuthServiceType(AuthServiceManager.AuthServiceType.WAVE)
+            authServiceManager.authServiceType = AuthServiceManager.AuthServiceType.WAVE
             authServiceManager.authService.signInWithWave(email, password)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ waveUserAuthInfo: UserAuthInfo ->
@@ -134,7 +134,7 @@ class RNAuthServiceModule(reactContext: ReactApplicationContext): ReactContextBa
     @ReactMethod
     fun signInWithGoogle(promise: Promise) {
         try {
-            authServiceManager.setAuthServiceType(AuthServiceManager.AuthServiceType.GOOGLE)
+            authServiceManager.authServiceType = AuthServiceManager.AuthServiceType.GOOGLE
             // If no activity is attached, this cast throws and the catch below rejects the
             // promise.
             authServiceManager.authService.signInWithGoogle((currentActivity as Activity))
@@ -180,7 +180,7 @@ class RNAuthServiceModule(reactContext: ReactApplicationContext): ReactContextBa
     @ReactMethod
     fun getSessionID(promise: Promise) {
         try {
-            val sessionID = DalsaLioService.getSessionID()
+            val sessionID = DalsaLioService.sessionID
             promise.resolve(sessionID)
         }
         catch (e: Exception) {

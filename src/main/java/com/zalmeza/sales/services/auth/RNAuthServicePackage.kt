@@ -13,7 +13,7 @@ import java.util.Collections
  */
 class RNAuthServicePackage: ReactPackage {
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<out Any, out Any>> {
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<*, *>> {
         return Collections.emptyList()
     }
 

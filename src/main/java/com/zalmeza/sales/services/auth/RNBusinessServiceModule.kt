@@ -56,7 +56,7 @@ class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactCont
 
     @ReactMethod
     fun list(params: ReadableMap, promise: Promise) {
-        businessService.getAllJSON()
+        businessService.allJSON
                 .subscribe({
                     promise.resolve(RNConverter.convertJsonToArray(it))
                 }, {
@@ -98,7 +98,7 @@ class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactCont
                 .subscribe({
                     promise.resolve(it)
                 }, {
-                    promise.resolve(it)
+                    promise.reject(it)
                 })
     }
 

@@ -26,7 +26,7 @@ class RNCountryServiceModule(reactContext: ReactApplicationContext) : RNBaseModu
         // Returns early when no session exists, because the promise has already been rejected.
         if (!setCountryService(promise)) return
 
-        countryService?.countriesJSON?.subscribe ({
+        countryService?.getCountriesJSON()?.subscribe ({
             promise.resolve(RNConverter.convertJsonToArray(it))
         }, {
             promise.reject(it)

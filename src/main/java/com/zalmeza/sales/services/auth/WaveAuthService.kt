@@ -21,8 +21,8 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The class is open and its getters are protected so subclasses can reuse the injected services.
@@ -87,10 +87,10 @@ open class WaveAuthService @Inject constructor(
         // The parts go in this order: client id, user id, the grant type "password", then the
         // password.
         return authAPI.getAccessToken(
-                RequestBody.create(MediaType.parse("text/plain"), WaveApiConstants.CLIENT_ID),
-                RequestBody.create(MediaType.parse("text/plain"), id),
-                RequestBody.create(MediaType.parse("text/plain"), KEY_PASSWORD),
-                RequestBody.create(MediaType.parse("text/plain"), password))
+                WaveApiConstants.CLIENT_ID.toRequestBody("text/plain".toMediaTypeOrNull()),
+                id.toRequestBody("text/plain".toMediaTypeOrNull()),
+                KEY_PASSWORD.toRequestBody("text/plain".toMediaTypeOrNull()),
+                password.toRequestBody("text/plain".toMediaTypeOrNull()))
                 .map { tokenResponse ->
                     UserAuthInfo(
                             0,
@@ -174,9 +174,9 @@ open class WaveAuthService @Inject constructor(
         // The parts go in this order: client id, the grant type "refresh_token", then the stored
         // refresh token.
         return authAPI.refreshToken(
-                RequestBody.create(MediaType.parse("text/plain"), WaveApiConstants.CLIENT_ID),
-                RequestBody.create(MediaType.parse("text/plain"), KEY_REFRESH_TOKEN),
-                RequestBody.create(MediaType.parse("text/plain"), refreshToken))
+                WaveApiConstants.CLIENT_ID.toRequestBody("text/plain".toMediaTypeOrNull()),
+                KEY_REFRESH_TOKEN.toRequestBody("text/plain".toMediaTypeOrNull()),
+                refreshToken!!.toRequestBody("text/plain".toMediaTypeOrNull()))
                 .map { tokenResponse ->
                     UserAuthInfo(
                             1,

@@ -35,7 +35,7 @@ class BioAuthResultHandler(private val activity: BaseActivity) : BiometricViewMo
      * Handles forcing sign out of the user
      */
     private fun signOut(){
-        activity.setDisableBackButton(false)
+        activity.disableBackButton = false
         WaveApplication.get().logout()
     }
 
@@ -91,7 +91,7 @@ class BioAuthResultHandler(private val activity: BaseActivity) : BiometricViewMo
      */
     private fun popFragment(){
         activity.hideKeyboard()
-        activity.setDisableBackButton(false)
+        activity.disableBackButton = false
         // The back button is re-enabled before the pop. A failed pop is only logged and toasted,
         // and never leaves back disabled.
         activity.popFragment()
@@ -101,7 +101,7 @@ class BioAuthResultHandler(private val activity: BaseActivity) : BiometricViewMo
                     Log.e(TAG, it.localizedMessage, it)
                     activity.showToast(activity.getString(R.string.error_kind_unexpected))
                 }
-                ).addTo(activity.compositeDisposable)
+                ).addTo(activity.getCompositeDisposable())
     }
 
     /**

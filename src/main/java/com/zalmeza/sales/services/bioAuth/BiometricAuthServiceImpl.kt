@@ -40,8 +40,8 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
      */
     init{
         val application = WaveApplication.get()
-        val amplitudeService = application.getAppComponent().amplitudeService()
-        val sessionDataManager = application.getAppComponent().sessionDataManager()
+        val amplitudeService = application.appComponent.amplitudeService()
+        val sessionDataManager = application.appComponent.sessionDataManager()
 
         bioAuthViewModel = BiometricViewModel(
             sessionDataManager,
@@ -52,7 +52,7 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
 
     override fun start(activity: BaseActivity, lifecycle: Lifecycle) {
         //BioAuth flow
-        if (!serviceInitialized && bioAuthViewModel.getBiomtricSupport().hasMinSupport() ) {
+        if (!serviceInitialized && bioAuthViewModel.biomtricSupport.hasMinSupport() ) {
             baseActivity = activity
             resultHandler = BioAuthResultHandler(baseActivity)
             resultHandler?.authenticationListener = this
@@ -63,17 +63,17 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
 
         if(serviceInitialized) {
             // enable/disable Biometrics config is set and enabled or dialog need initialization
-            if (bioAuthViewModel.getBiometryEnabled() != BiometricViewModel.EnabledConfigType.DISABLED) {
+            if (bioAuthViewModel.biometryEnabled != BiometricViewModel.EnabledConfigType.DISABLED) {
                 // The observer is registered only when biometrics are not DISABLED. Otherwise
                 // pause and resume never fire.
                 bioAuthLifeCycle = lifecycle
                 bioAuthLifeCycle.addObserver(this)
                 serviceStarted = true
                 // Use should setup biometric settings on first time run
-                if(bioAuthViewModel.getBiometryEnabled() == BiometricViewModel.EnabledConfigType.NOT_CONFIGURED) {
+                if(bioAuthViewModel.biometryEnabled == BiometricViewModel.EnabledConfigType.NOT_CONFIGURED) {
                     // Back is disabled so the first-run settings screen cannot be skipped.
                     // BioAuthResultHandler re-enables it when the fragment pops.
-                    baseActivity.setDisableBackButton(true)
+                    baseActivity.disableBackButton = true
                     baseActivity.addFragment(
                         BiometricAuthSettingsFragment.newInstance(),
                         BiometricAuthSettingsFragment.fragmentName,
@@ -125,7 +125,7 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
             }
 
             baseActivity.addFragment(bioAuthFragment, bioAuthFragment.fragmentName, R.id.container_main)
-            baseActivity.setDisableBackButton(true)
+            baseActivity.disableBackButton = true
         }
     }
 
@@ -145,6 +145,6 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
      */
     override fun onAuthentication() {
         // Called by BioAuthResultHandler after biometric or password success.
-        bioAuthViewModel.setForceAuthCheck(false)
+        bioAuthViewModel.forceAuthCheck = false
     }
 }

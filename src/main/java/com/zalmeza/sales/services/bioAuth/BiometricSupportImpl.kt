@@ -12,7 +12,7 @@ import com.zalmeza.sales.application.WaveApplication
  * Checks the device support for biometric authentication
  */
 class BiometricSupportImpl(private val context: Context) : BiometricSupport {
-    private val permissionService = WaveApplication.get().getAppComponent().permissionService()
+    private val permissionService = WaveApplication.get().appComponent.permissionService()
 
     /**
      *Checks if bioAuth has minimum support

@@ -16,7 +16,7 @@ class RNBiometricAuthServiceModule(private val reactContext: ReactApplicationCon
      * Read once when the module is built. JS changes go to the same view model the native flow
      * uses.
      */
-    private val bioAuthService = WaveApplication.get().getAppComponent().bioAuthService()
+    private val bioAuthService = WaveApplication.get().appComponent.bioAuthService()
     private val bioAuthViewModel = bioAuthService.getViewModel()
 
     /**
@@ -26,7 +26,7 @@ class RNBiometricAuthServiceModule(private val reactContext: ReactApplicationCon
     fun getBiometryType(promise: Promise){
         // Resolves with a typeName string. JS can compare it with the matching entry from
         // getConstants.
-        promise.resolve(bioAuthViewModel.getBiometryType().typeName)
+        promise.resolve(bioAuthViewModel.biometryType.typeName)
     }
 
     /**
@@ -36,7 +36,7 @@ class RNBiometricAuthServiceModule(private val reactContext: ReactApplicationCon
      */
     @ReactMethod
     fun getBiometryEnabled(promise: Promise){
-        promise.resolve(bioAuthViewModel.getBiometryEnabled().typeName)
+        promise.resolve(bioAuthViewModel.biometryEnabled.typeName)
     }
 
     /**

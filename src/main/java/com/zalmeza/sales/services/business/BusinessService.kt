@@ -19,9 +19,9 @@ import io.reactivex.subjects.SingleSubject
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Named
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONArray
 
 @PerUserSession
@@ -57,7 +57,7 @@ constructor(
     // Sets public_id on every business, then publishes the whole list at once. On error the relay
     // keeps its previous list and the failure is only logged.
     fun sync() {
-        waveAPI.businesses
+        waveAPI.getBusinesses()
             .toFlowable()
             .flatMap { businesses ->
                 Flowable.fromIterable(businesses)
@@ -72,7 +72,7 @@ constructor(
             .subscribe({ businesses ->
                 businessesRelay.accept(businesses)
             }, { t ->
-                Log.e(TAG, t.message)
+                Log.e(TAG, t.message.toString())
             })
     }
 
@@ -101,7 +101,7 @@ constructor(
 
     val allJSON: Single<JSONArray?>
         get() {
-            return waveAPI.businessesJSON
+            return waveAPI.getBusinessesJSON()
                 .map<JSONArray> { jsonArrayResponse ->
                     when {
                         // A missing response body becomes null rather than an error.
@@ -173,7 +173,7 @@ constructor(
     }
 
     fun uploadLogo(businessId: String, fileName: String, file: File): Single<UploadLogoResponse> {
-        val logoRequest = RequestBody.create(MediaType.parse("image/*"), file)
+        val logoRequest = file.asRequestBody("image/*".toMediaTypeOrNull())
         val logoFormData = MultipartBody.Part.createFormData(
             "logo",
             fileName,
@@ -210,7 +210,7 @@ constructor(
     }
 
     interface BusinessServiceListener {
-        fun OnBusinessChanged(business: Business?)
+        fun OnBusinessChanged(business: Business)
     }
     /*END BROADCASTS CHANGES*/
 

@@ -20,7 +20,7 @@ class GraphQLService
     private val graphQLAPI: GraphQLAPI
 ) {
     fun getAll(): Single<Response<AllBusinessesQuery.Data>> {
-        return graphQLAPI.allBusinesses
+        return graphQLAPI.getAllBusinesses()
     }
 
     // The caller builds the token payload; this only forwards it.

@@ -114,7 +114,7 @@ class CheckDepositService @Inject constructor(private val support: CheckDepositS
     }
 
     fun checkPermission(): Array<String> {
-        return permissionService.checkPermissions(WaveApplication.getContext(), arrayOf(Manifest.permission.CAMERA))
+        return permissionService.checkPermissions(WaveApplication.context, arrayOf(Manifest.permission.CAMERA))
     }
 
     fun captureImage() {

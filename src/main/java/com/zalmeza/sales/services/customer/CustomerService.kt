@@ -15,6 +15,6 @@ class CustomerService @Inject constructor(private val waveAPI: WaveAPI) {
     fun get(businessId: String, customerId: String): Single<Customer> = waveAPI.getCustomer(businessId, customerId)
     fun create(businessId: String, customer: Customer): Single<Customer> = waveAPI.createCustomer(businessId, customer)
     fun update(businessId: String, customerId: String, customer: Customer): Single<Customer> = waveAPI.updateCustomer(businessId, customerId, customer)
-    fun update(businessId: String, customerId: String, customer: HashMap<String, Any>): Single<Customer> = waveAPI.updateCustomer(businessId, customerId, customer)
+    fun update(businessId: String, customerId: String, customer: HashMap<String, Any?>): Single<Customer> = waveAPI.updateCustomer(businessId, customerId, customer)
     fun delete(businessId: String, customerId: String): Completable = waveAPI.deleteCustomer(businessId, customerId)
 }

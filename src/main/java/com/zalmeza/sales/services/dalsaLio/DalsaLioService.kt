@@ -27,7 +27,7 @@ class DalsaLioService @Inject constructor() {
 
     fun initDalsaLio(appContext: Context) {
         val config = Config()
-                .setOrgId(EnvironmentService.getEnvironmentData().DALSALIO_ORG_ID)
+                .setOrgId(EnvironmentService.environmentData.DALSALIO_ORG_ID)
                         /** Your ORG ID**/
                 .setContext(appContext) /** Your Context **/
                 .setProfileTimeout(20, TimeUnit.SECONDS) /** The max Timeout **/

@@ -123,7 +123,7 @@ class DeepLinkingService @JvmOverloads constructor(private val enableTest: Boole
     }
 
     protected fun isLoggedIn(activity: AppCompatActivity): Boolean {
-        if (!WaveApplication.get().sessionManager.isUserLoggedIn()) {
+        if (!WaveApplication.get().sessionManager.isUserLoggedIn) {
             // A logged-out user never starts a Branch session and just continues.
             listeners.notifyOnContinue()
             return false

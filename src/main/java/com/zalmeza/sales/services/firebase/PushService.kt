@@ -75,7 +75,7 @@ class PushService @Inject constructor(private val graphQLService: GraphQLService
     }
 
     private fun unregisterFromNotification() {
-        val token = this.sharedPreferences.getString(PUSH_NOTIFICATION_REGISTRATION_TOKEN_KEY, "") ?: return
+        val token = this.sharedPreferences.getString(PUSH_NOTIFICATION_REGISTRATION_TOKEN_KEY, null) ?: return
 
         val input = RegistrationTokenDeleteInput.builder()
             .projectName(this.firebaseProjectName)

@@ -35,7 +35,7 @@ class PaymentService @Inject constructor(
             .flatMap { businessId: String -> waveAPI.getPaymentConnection(businessId) }
     }
 
-    fun listSupportedServices(): Single<MutableList<SupportedPaymentService>> {
+    fun listSupportedServices(): Single<List<SupportedPaymentService>> {
         return businessService.getCurrent()
             .map { b: Business -> b.identifier }
             .flatMap { businessId: String -> waveAPI.getPaymentSupportedServices(businessId) }

@@ -12,7 +12,7 @@ class ContextualPermission(
     var onDisablePermisison: (() -> Unit)? = null
 ): Permission(manifestPermission, displayName, isRequired) {
 
-    val resourceList = resources.toList()
+    val resourceList = resources.toMutableList()
 
     // A dynamic resource takes precedence over any component-specific one
     fun getResource(componentName: String? = null): PermissionResource {

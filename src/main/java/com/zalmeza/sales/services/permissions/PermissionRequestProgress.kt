@@ -25,8 +25,8 @@ class PermissionRequestProgress(val request: PermissionRequest) {
                 it.allowed = PackageManager.PERMISSION_GRANTED
             }
         } else {
-            for (i in denied.indices) {
-                request.permissions[i].allowed = PackageManager.PERMISSION_DENIED
+            request.permissions.forEach {
+                it.allowed = if (it.manifestPermission in denied) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED
             }
         }
     }

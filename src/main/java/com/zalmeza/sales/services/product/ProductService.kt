@@ -55,7 +55,7 @@ class ProductService @Inject constructor(
     fun update(businessId: String, productId: String, product: Product): Single<Product> =
             waveAPI.updateProduct(businessId, productId, product)
 
-    fun update(businessId: String, productId: String, product: HashMap<String, Any>): Single<Product> =
+    fun update(businessId: String, productId: String, product: HashMap<String, Any?>): Single<Product> =
             waveAPI.updateProduct(businessId, productId, product)
 
     fun delete(businessId: String, productId: String): Completable =

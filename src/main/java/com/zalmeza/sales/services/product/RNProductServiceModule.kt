@@ -75,7 +75,7 @@ class RNProductServiceModule(reactContext: ReactApplicationContext) : ReactConte
         try {
             // Results are handled on the main thread, where the view model was obtained and
             // observed.
-            businessService!!.current
+            businessService!!.getCurrent()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { business -> viewModel?.getPage(business.identifier, page, promise) },

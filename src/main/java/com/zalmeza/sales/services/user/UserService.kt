@@ -28,7 +28,7 @@ class UserService @Inject constructor(private val graphQLAPI: GraphQLAPI) : Sess
             return graphQLAPI.userQuery().flatMap {
                 if (it.hasErrors()) {
                     // GraphQL errors take precedence over any partial data in the same response.
-                    Single.error(graphQLAPI.convertTo<Any?>(it.errors()))
+                    Single.error(graphQLAPI.convertTo(it.errors()))
                 } else if (it.data() != null) {
                     user = it.data()!!.user()
                     Single.just(user!!)

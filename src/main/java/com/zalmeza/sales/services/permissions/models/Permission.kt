@@ -103,12 +103,12 @@ open class Permission(val manifestPermission: String, val displayName: String, v
                 // entry.
                 val resource = PermissionResource("dynamicComponent", permission.getResource())
 
-                val titleValue = data.optString("title", null)
+                val titleValue: String? = data.optString("title", null)
                 // The title is only overwritten when the message has one. Otherwise the resource
                 // keeps its own value.
                 if (titleValue != null) { resource.title = titleValue }
 
-                val descriptionValue = data.optString("description", null)
+                val descriptionValue: String? = data.optString("description", null)
                 if (descriptionValue != null) { resource.description = descriptionValue }
 
                 permission.resourceList.add(resource)

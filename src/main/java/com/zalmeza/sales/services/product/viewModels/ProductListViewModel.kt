@@ -24,13 +24,11 @@ class ProductListViewModel(private val productService: ProductService) : BaseVie
      */
     val pageSize: Int = 50
 
-    fun getObservableList(): LiveData<PageInfoPromise> {
-        return productList
-    }
+    val observableList: LiveData<PageInfoPromise>
+        get() = productList
 
-    fun getObservableError(): LiveData<ErrorPromise> {
-        return error
-    }
+    val observableError: LiveData<ErrorPromise>
+        get() = error
 
     /**
      * Each call carries its own promise. Results and errors are posted with it so the observer can
