@@ -33,6 +33,22 @@ if [ ! -d "$aars/main/react-native" ]; then
   rm -rf "$tmp"
 fi
 
+# 1b. React Native community libraries the app names, from npm. Each one's android/src/main is laid
+#     out like an unzipped AAR (its manifest and res/ are linked below); its Java sources are
+#     compiled with the app's.
+for spec in react-native-image-picker@2.3.4 @react-native-community/toolbar-android@0.2.1 \
+            react-native-safe-area-context@3.1.9; do
+  name=${spec%@*}
+  tgz=$deps/$(echo "${name#@}" | tr / -)-${spec##*@}.tgz
+  [ -f "$tgz" ] || (mkdir -p "$deps" && cd "$deps" && npm pack --silent "$spec" >/dev/null)
+  dir=$aars/main/npm-$(basename "$tgz" .tgz)
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"
+    tar -xzf "$tgz" -C "$dir" --strip-components=4 package/android/src/main
+  fi
+  cp -a "$dir/java/." "$target/app-sources/"
+done
+
 for scope in main test; do
   for aar in "$target/aar-files/$scope"/*.aar; do
     [ -f "$aar" ] || continue

@@ -195,7 +195,7 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
   fun getPermission(promise: Promise) {
     // Uses the application context, so no attached activity is needed. A missing permission is
     // reported as undefined, never as denied.
-    val context = WaveApplication.getContext()
+    val context = WaveApplication.context
     val missingPermissions = permissionService.checkPermissions(context, getContactsPermission())
 
     if (missingPermissions.isEmpty()) {
@@ -224,7 +224,7 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
           if (isPromiseNotNull(TAG, pickerPromise)) {
             pickerPromise?.reject(
               FETCH_CONTACTS_DENIED,
-              WaveApplication.getContext().getString(R.string.no_contacts_data_found)
+              WaveApplication.context.getString(R.string.no_contacts_data_found)
             )
             pickerPromise = null
           }
@@ -235,7 +235,7 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
         if (isPromiseNotNull(TAG, pickerPromise)) {
           pickerPromise?.reject(
             PICK_CONTACT_CANCELLED,
-            WaveApplication.getContext().getString(R.string.contact_picker_cancelled)
+            WaveApplication.context.getString(R.string.contact_picker_cancelled)
           )
           pickerPromise = null
         }

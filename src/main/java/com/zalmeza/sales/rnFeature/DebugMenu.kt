@@ -41,7 +41,7 @@ var oldRawY: Float = 0f
 
 fun FeatureBaseActivity.addDebugBanner() {
     // The banner is only added to builds that are not external releases.
-    if (WaveApplication.isExternalRelease) return
+    if (WaveApplication.isExternalRelease()) return
 
     val text = AppCompatTextView(ContextThemeWrapper(this, R.style.DebugBanner))
     text.text = "\uD83C\uDF0A ${EnvironmentService.currentEnvironment.value}"
@@ -121,7 +121,7 @@ private fun FeatureBaseActivity.saveCoordinates(x: Float, y: Float) {
 fun FeatureBaseActivity.showDebugMenu() {
     val alertDialog = AlertDialog.Builder(this).apply {
         setTitle("Debug Menu")
-        if (!securityService.isUserLoggedIn) {
+        if (!securityService.isUserLoggedIn()) {
             val options = arrayOf("Switch Env. (selected: ${EnvironmentService.currentEnvironment.value})", "Logout")
             // The indices must match the two-item options array above.
             setItems(options) { dialog, which ->
@@ -151,7 +151,7 @@ fun FeatureBaseActivity.showDebugMenu() {
                         var source = ScanRequestSource.PAYMENTS_MOBILE
                         var supportsBackup = true
 
-                        if (WaveApplication.productFlavour == WaveApplication.ProductFlavourType.MONEY) {
+                        if (WaveApplication.getProductFlavour() == WaveApplication.ProductFlavourType.MONEY) {
                             countryCode = "USA"
                             source = ScanRequestSource.MONEY_MOBILE
                             supportsBackup = false
@@ -175,7 +175,7 @@ fun FeatureBaseActivity.showDebugMenu() {
                                 })
 
                         // Tied to the activity's compositeDisposable rather than held locally.
-                        disposable?.addTo(compositeDisposable)
+                        disposable?.addTo(getCompositeDisposable())
                     }
                     3 -> {
                         // Unlike document verification, no schedulers are set here. The callbacks
@@ -183,13 +183,13 @@ fun FeatureBaseActivity.showDebugMenu() {
                         val disposable = WaveApplication.get().appComponent.checkDepositService()
                                 .startScan(CheckDepositScanParamsImpl(CheckDepositConstants.CaptureModeType.AUTO_CAPTURE, CheckDepositConstants.TorchModeType.TORCH_OFF, CheckDepositConstants.GeoRegion.USA), this@showDebugMenu)
                                 .subscribe(Consumer { progress ->
-                                    if (progress.isStopped) showSnackBar("${progress.scanStatus.name}: ${progress.progresssMessage}")
+                                    if (progress.isStopped) showSnackBar("${progress.getScanStatus().name}: ${progress.progresssMessage}")
                                 }, Consumer { e ->
                                     Log.e(TAG, e.localizedMessage)
                                     showSnackBar("Error occured during scan.")
                                 })
 
-                        disposable.addTo(compositeDisposable)
+                        disposable.addTo(getCompositeDisposable())
                     }
                     4 -> startActivity(ATMLocatorActivity.newIntent(this@showDebugMenu))
                     5 -> WaveApplication.get().logout()
@@ -233,13 +233,13 @@ fun FeatureBaseActivity.showExitConfirmation(newEnv: EnvironmentService.Companio
 fun FeatureBaseActivity.showBusinessSwitcher() {
     // The login check comes before the flavour check, so a logged-out MONEY user sees the
     // not-signed-in message.
-    if (!WaveApplication.get().isUserLoggedIn) showToast(resources.getString(R.string.not_signed_in))
-    else if (WaveApplication.productFlavour == WaveApplication.ProductFlavourType.MONEY)
+    if (!WaveApplication.get().isUserLoggedIn()) showToast(resources.getString(R.string.not_signed_in))
+    else if (WaveApplication.getProductFlavour() == WaveApplication.ProductFlavourType.MONEY)
         showToast(resources.getString(R.string.not_supported))
     else BusinessSwitcherActivity.show(this)
 }
 
 fun FeatureBaseActivity.logUserOut() {
-    if (!WaveApplication.get().isUserLoggedIn) showToast(resources.getString(R.string.not_signed_in))
+    if (!WaveApplication.get().isUserLoggedIn()) showToast(resources.getString(R.string.not_signed_in))
     else WaveApplication.get().logout()
 }

@@ -95,7 +95,7 @@ open class FeatureBaseActivity : BaseActivity(),
         // The margin starts at the status bar height and is then zeroed below API 28, or when a
         // display cutout is present. It is kept only on API 28+ devices without a cutout.
         val lp = layout.layoutParams as FrameLayout.LayoutParams
-        lp.topMargin = getStatusBarHeight()
+        lp.topMargin = statusBarHeight
 
         // Device has notch so we dont need to push layout below title bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -114,7 +114,7 @@ open class FeatureBaseActivity : BaseActivity(),
         // Must run before any React Native code in this activity loads its native libraries.
         SoLoader.init(this, false);
         setContentView(R.layout.activity_main_framelayout)
-        addDebugBanner(this)
+        addDebugBanner()
 
         RNBridgeService(bundles)
 
@@ -139,7 +139,7 @@ open class FeatureBaseActivity : BaseActivity(),
         super.onStart()
         //Notify the deeplinking service we are ready to accept a deeplink
         this.deeplinkService.deeplink?.let { deepLink ->
-            if (deepLink.isRouting()) {
+            if (deepLink.isRouting) {
                 deepLink.postRoute(this)
             }
         }
@@ -214,17 +214,17 @@ open class FeatureBaseActivity : BaseActivity(),
                 RNFeatureFragment.Builder(
                     data["BUNDLE_PATH_KEY"]!!,
                     "Main",
-                    packager = false,
-                    launchOptions = featureApp.isMainFeature(),
-                    useBiometrics = featureApp.requiresAuthentication()).build()
+                    mPackagerOnly = false,
+                    mIsMainFeature = featureApp.isMainFeature(),
+                    mUsesBioAuth = featureApp.requiresAuthentication()).build()
             }
 
             FeatureApp.AppType.LOCAL_PACKAGER -> {
                 RNFeatureFragment.Builder(
-                    componentName = "Main",
-                    packager = true,
-                    launchOptions = true,
-                    useBiometrics = false).build()
+                    mComponentName = "Main",
+                    mPackagerOnly = true,
+                    mIsMainFeature = true,
+                    mUsesBioAuth = false).build()
             }
 
             else -> {
@@ -243,8 +243,8 @@ open class FeatureBaseActivity : BaseActivity(),
             FeatureApp.AppName.WAVE_MONEY, FeatureApp.AppName.LOGIN_MOBILE, FeatureApp.AppName.SALES_MOBILE -> {
                 replaceFragment(
                     fragment,
-                    tag = featureApp.appName?.name!!,
-                    containerId = R.id.container_main,
+                    fragmentTag = featureApp.appName?.name!!,
+                    containerViewId = R.id.container_main,
                     addToBackStack = false
                 )
             }
@@ -252,8 +252,8 @@ open class FeatureBaseActivity : BaseActivity(),
                 // Tags use the app name, so appName must be non-null.
                 addFragment(
                     fragment,
-                    tag = featureApp.appName?.name!!,
-                    containerId = R.id.container_main,
+                    fragmentTag = featureApp.appName?.name!!,
+                    containerViewId = R.id.container_main,
                     addToBackStack = true
                 )
             }
@@ -266,12 +266,12 @@ open class FeatureBaseActivity : BaseActivity(),
         useBioAuth: Boolean = false) {
         replaceFragment(
             RNFeatureFragment.Builder(
-                componentName = "Main",
-                packager = true,
-                launchOptions = true,
-                useBiometrics = false).build(),
-            tag = "packager",
-            containerId = R.id.container_main
+                mComponentName = "Main",
+                mPackagerOnly = true,
+                mIsMainFeature = true,
+                mUsesBioAuth = false).build(),
+            fragmentTag = "packager",
+            containerViewId = R.id.container_main
             )
 
     }
@@ -284,8 +284,7 @@ open class FeatureBaseActivity : BaseActivity(),
         // Cleared before popping. The launch() that follows a completed pop sees null here unless
         // a subclass assigns a new value.
         this.featureApp = null;
-        // If there is no disposable container, nothing is popped.
-        getDisposables()?.let { disposable ->
+        disposables.let { disposable ->
             disposable.add(
                 popFragment()
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -337,8 +336,8 @@ open class FeatureBaseActivity : BaseActivity(),
         } ?: false || super.onKeyUp(keyCode, event)
     }
 
-    override fun OnError(message: String, throwable: Throwable?) {
-        showAlertError(message)
+    override fun OnError(message: String?, throwable: Throwable?) {
+        showAlertError(message ?: "")
     }
     override fun OnContinueWithoutLinking() {}
 
@@ -362,14 +361,14 @@ open class FeatureBaseActivity : BaseActivity(),
         listener: PermissionListener
     ) {
         //Start permission request
-        val disposable = permissionService.requestPermissions(this, PermissionRequest(permissions, requestCode))
+        val disposable = permissionService.requestPermissions(this, PermissionRequest(arrayOf(*permissions), requestCode))
             .subscribe({
                 permissionResultHandler(it, listener)
             }, {
                 Log.e(TAG, it.localizedMessage)
             })
 
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
     /**
@@ -384,7 +383,7 @@ open class FeatureBaseActivity : BaseActivity(),
                 Log.e(TAG, it.localizedMessage)
             })
 
-        disposable.addTo(getDisposables())
+        disposable.addTo(disposables)
     }
 
     private fun permissionResultHandler(progress: PermissionRequestProgress, listener: PermissionListener){

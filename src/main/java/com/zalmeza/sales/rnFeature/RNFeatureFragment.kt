@@ -225,7 +225,7 @@ class RNFeatureFragment : BaseFragment(), PermissionAwareActivity {
     }
 
     override fun checkSelfPermission(permission: String): Int {
-        val permissions = permissionService.checkPermissions(WaveApplication.getContext(), arrayOf(permission))
+        val permissions = permissionService.checkPermissions(WaveApplication.context, arrayOf(permission))
         // One permission is checked; an empty result counts as granted, anything else as denied.
         if (permissions.isEmpty()) {
             return PackageManager.PERMISSION_GRANTED
@@ -244,7 +244,7 @@ class RNFeatureFragment : BaseFragment(), PermissionAwareActivity {
                         }
                     }, { error ->
                         Log.e(FeatureBaseActivity.TAG, error.localizedMessage)
-                    }).addTo(compositeDisposable)
+                    }).addTo(disposable)
         }
     }
 

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.zalmeza.sales.application.WaveApplication
 import com.zalmeza.sales.services.cookies.CookieService
+import com.zalmeza.sales.ui.ssoWebView.LoadUrlWithCookiesErrorConsumer
 import java.util.Date
 
 class RNCookieControllerModule : ReactContextBaseJavaModule {
@@ -27,7 +28,7 @@ class RNCookieControllerModule : ReactContextBaseJavaModule {
         // Rounds the JS millisecond number to a Long, e.g. 1500.6 becomes 1501; a null timestamp
         // passes through as null.
         val extractedTimestamp = timestampToExpire?.let { Date(Math.round(it)).time }
-        cookieService.setRNDomainCookies(values, extractedTimestamp)
+        cookieService.setRNDomainCookies(values, extractedTimestamp).subscribe({}, LoadUrlWithCookiesErrorConsumer)
     }
 
     override fun getName(): String {

@@ -21,7 +21,7 @@ class ATMInfoWindowGoogleMap(val context: Context): GoogleMap.InfoWindowAdapter 
         // The adapter must be built with an ATMLocatorActivity as its context.
         val atmLocatorActivity = context as ATMLocatorActivity
         val viewModel = atmLocatorActivity.viewModel
-        val currentLocation = viewModel?.getCurrentLocation()
+        val currentLocation = viewModel?.currentLocation
 
         marker?.let {
             // Every marker shown with this adapter must carry its ATM as the tag.

@@ -183,7 +183,7 @@ class ATMLocatorActivity : BaseActivity() {
 
     private fun permissionResultHandler(request: PermissionRequest) {
         // A denial posts a fixed coordinate so the map still has somewhere to centre.
-        if(request.isAnyDenied()) {
+        if(request.isAnyDenied) {
             // fall back to a fixed default location when the permission is denied
             this.viewModel?.locationLiveData?.value = LatLng(43.6623945, -79.3404495)
         } else {

@@ -14,7 +14,7 @@ abstract class BaseFragment : Fragment(), BaseActivity.BackButtonListener {
     protected lateinit var baseActivity: BaseActivity
     protected lateinit var disposable: CompositeDisposable
 
-    abstract val fragmentName: String
+    abstract fun getFragmentName(): String
 
     companion object {
         val TAG = BaseFragment::class.java.name

@@ -12,8 +12,7 @@ import com.zalmeza.sales.services.amplitude.AmplitudeNativeEvent
 import com.zalmeza.sales.ui.base.BaseFragment
 
 class BiometricAuthSettingsFragment : BaseFragment() {
-    override val fragmentName: String
-        get() = BiometricAuthSettingsFragment.fragmentName;
+    override fun getFragmentName(): String = BiometricAuthSettingsFragment.fragmentName
 
     private var bioViewModel: BiometricViewModel? = null
     private lateinit var layout: View
@@ -32,7 +31,7 @@ class BiometricAuthSettingsFragment : BaseFragment() {
 
         // The view model comes from the shared bio-auth service, not a ViewModelProvider. It must
         // already be set there before this view is created.
-        bioViewModel = WaveApplication.get().getAppComponent().bioAuthService().getViewModel()
+        bioViewModel = WaveApplication.get().appComponent.bioAuthService().getViewModel()
 
         // With no view model the layout binding cannot work, so the error is logged and then
         // rethrown.
@@ -47,7 +46,7 @@ class BiometricAuthSettingsFragment : BaseFragment() {
         layout = binding.root
         // Tracked on every view creation, including recreation after a configuration change or a
         // back-stack return.
-        WaveApplication.get().getAppComponent().amplitudeService().track(AmplitudeNativeEvent.BIOAUTH_SEEN)
+        WaveApplication.get().appComponent.amplitudeService().track(AmplitudeNativeEvent.BIOAUTH_SEEN)
         return layout
     }
 }

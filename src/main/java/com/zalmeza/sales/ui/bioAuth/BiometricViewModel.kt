@@ -262,7 +262,7 @@ class BiometricViewModel(
          * Kind codes are compared against BiometricPrompt codes as plain ints, so they share one
          * code space.
          */
-        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
             // Setting the flag makes the next isTimeExpired() return true and prompt again.
             if (errorCode == BiometricPrompt.ERROR_LOCKOUT || errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
                 // Too many fails

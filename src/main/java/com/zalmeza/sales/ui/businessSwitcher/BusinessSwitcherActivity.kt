@@ -99,7 +99,7 @@ class BusinessSwitcherActivity : AppCompatActivity() {
         // either fails, the error handler runs and the list stays empty.
         this.disposables.add(Single.zip(
                 businessService.all,
-                businessService.current.map { it.identifier },
+                businessService.getCurrent().map { it.identifier },
                 BiFunction<List<Business>, String, Pair<List<Business>, String>>(
                     fun(businesses: List<Business>, selectedBusinessId: String): Pair<List<Business>, String> =
                         Pair(businesses, selectedBusinessId)

@@ -99,23 +99,23 @@ class CheckDepositActivity : BaseActivity() {
 	private fun showCheckScanFragment() {
 		// Drops any queued run of runnable before subscribing to scan progress.
 		handler.removeCallbacks(runnable)
-		checkDepositService.isAutoCaptureSupported
+		checkDepositService.isAutoCaptureSupported()
 		checkDepositService.progressRelay.subscribe(
 				{ event ->
-					val side = event.nextScanSide
+					val side = event.getNextScanSide()
 					if (event.isStopped) {
 						closeActivity()
 					} else {
 						// FAILOVER is not SCAN_SUCCESS, so after the old fragment is removed the
 						// branch below adds a fresh fragment for the same event.
-						if (event.scanStatus == CheckScanProgress.ScanStatus.FAILOVER) {
+						if (event.getScanStatus() == CheckScanProgress.ScanStatus.FAILOVER) {
 							val messageText = resources.getString(R.string.falling_back_manual_mode)
 							showToast(messageText)
 							removeCheckScanFragment()
 						}
-						if (event.scanStatus == CheckScanProgress.ScanStatus.CONFIRM_CANCEL) {
+						if (event.getScanStatus() == CheckScanProgress.ScanStatus.CONFIRM_CANCEL) {
 							confirmCancel()
-						} else if (event.scanStatus != CheckScanProgress.ScanStatus.SCAN_SUCCESS) {
+						} else if (event.getScanStatus() != CheckScanProgress.ScanStatus.SCAN_SUCCESS) {
 							// When the back side is next, the front-side fragment is removed so
 							// only one fragment holds the scan tag.
 							if (side?.checkSide == CheckScanProgress.CheckSide.BACK) {
@@ -124,7 +124,7 @@ class CheckDepositActivity : BaseActivity() {
 							// Writes the service's current scan params into this activity's intent
 							// before each new fragment is built.
 							setIntentParams(intent, checkDepositService.scanParams)
-							addFragment(CheckDepositFragment.newInstance(event), CheckDepositFragment.getFragmentName(), R.id.container_main, false)
+							addFragment(CheckDepositFragment.newInstance(event), CheckDepositFragment.fragmentName, R.id.container_main, false)
 						}
 					}
 				},
@@ -133,7 +133,7 @@ class CheckDepositActivity : BaseActivity() {
 	}
 
 	private fun removeCheckScanFragment() {
-		val frag = supportFragmentManager.findFragmentByTag(CheckDepositFragment.getFragmentName())
+		val frag = supportFragmentManager.findFragmentByTag(CheckDepositFragment.fragmentName)
 		if (frag != null) {
 			removeFragment(frag)
 		}

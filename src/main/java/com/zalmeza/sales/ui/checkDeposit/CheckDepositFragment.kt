@@ -45,11 +45,11 @@ class CheckDepositFragment : MiSnapFragment() {
 
         val amplitudeService = WaveApplication.get().appComponent.amplitudeService()
         val props = checkDepositService.scanParams.geProperties()
-        val eventName = props.nativeEventSeen
+        val eventName = props.getNativeEventSeen()
 
         val amplitudeEventProperties = amplitudeService.createEventProperties(mapOf(
-            "deposit-type" to props.depositType,
-            "capture-type" to props.captureMode
+            "deposit-type" to props.getDepositType(),
+            "capture-type" to props.getCaptureMode()
         ))
         // This fires on every view creation, so a recreated view tracks the event again.
         amplitudeService.track(eventName, amplitudeEventProperties)

@@ -13,7 +13,7 @@ data class AlertDialogButton(
     val text: String,
     val onClickListener: View.OnClickListener? = null,
     val textColorId: Int = ContextCompat.getColor(
-        WaveApplication.getContext(),
+        WaveApplication.context,
         R.color.base_color_brand_medium_blue
     )
 )

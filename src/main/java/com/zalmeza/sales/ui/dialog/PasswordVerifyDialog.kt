@@ -105,7 +105,7 @@ class PasswordVerifyDialog(
                             }
                             val email = defaultEmail!!.email()
 
-                            val authService = authServiceManager.getAuthService()
+                            val authService = authServiceManager.authService
                             authService.signInWithWave(email!!, password)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())

@@ -24,9 +24,9 @@ class CountryListAdapter (
     private var data = mutableListOf<DocumentCountry>()
 
     // show a header only on the first country of each starting letter
-    override fun updateData(countries: List<DocumentCountry>) {
+    override fun updateData(countries: List<DocumentCountry>?) {
         this.data.clear()
-        if (countries.isNotEmpty()) {
+        if (!countries.isNullOrEmpty()) {
             // Starts empty so the first country always gets a header. Grouping only works if
             // countries arrive sorted: with "Albania", "Algeria", "Belgium", headers go on Albania
             // and Belgium.

@@ -57,25 +57,25 @@ class DoctypeSelectionFragment: BaseFragment() {
         // Needs an active user session. Without one, documentVerifyService is never set and
         // reading it here throws.
         viewModel = DoctypeSelectionViewModel(
-            service = documentVerifyService,
+            documentVerifyService = documentVerifyService,
             amplitudeService = app.appComponent.amplitudeService(),
-            lifecycleOwner = lifecycle,
+            lifecycle = lifecycle,
             listener = object: DoctypeSelectionViewModel.ActionListener {
                 override fun onCountryChangeSelected() {
                     addFragment(
                         fragment = DocumentCountryFragment.newInstance(),
-                        tag = DocumentCountryFragment.fragmentName,
-                        containerId = R.id.container_main,
-                        canPop = true
+                        fragmentTag = DocumentCountryFragment.fragmentName,
+                        containerViewId = R.id.container_main,
+                        addToBackStack = true
                     )
                 }
 
                 override fun onContinueSelected() {
                     addFragment(
                         fragment = DocumentScanFragment.newInstance(),
-                        tag = DocumentScanFragment.fragmentName,
-                        containerId = R.id.container_main,
-                        canPop = true
+                        fragmentTag = DocumentScanFragment.fragmentName,
+                        containerViewId = R.id.container_main,
+                        addToBackStack = true
                     )
                 }
             }
@@ -92,7 +92,7 @@ class DoctypeSelectionFragment: BaseFragment() {
         val permissions = viewModel.checkPermissions(WaveApplication.context)
         // If already valid, initialize now. If the device is unsupported, show an error and stop.
         // Otherwise ask for permissions and initialize once they are granted.
-        if (viewModel.isValid().get()) {
+        if (viewModel.isValid.get()) {
             tryInitialize()
         } else {
             if (!viewModel.isSupported()) {
@@ -129,14 +129,14 @@ class DoctypeSelectionFragment: BaseFragment() {
                     }
                 }, {
                     Log.e(TAG, it.localizedMessage)
-                }).addTo(baseActivity.compositeDisposable)
+                }).addTo(baseActivity.getCompositeDisposable())
         }
     }
 
     private fun permissionResultHandler(request: PermissionRequest) {
         // If any permission is denied, nothing happens: no message and no retry.
-        if (!request.isAnyDenied()) {
-            viewModel.setHasPermissions(true)
+        if (!request.isAnyDenied) {
+            viewModel.hasPermissions = true
             tryInitialize()
         }
     }

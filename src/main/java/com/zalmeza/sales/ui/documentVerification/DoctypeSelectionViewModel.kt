@@ -88,7 +88,7 @@ class DoctypeSelectionViewModel constructor(
     private fun createLabelCountryIssuing(country: String) : String {
         // Inserts the country name in bold with a trailing space, e.g. "Issued in %country%" with
         // "X" gives "Issued in <b>X</b> ".
-        return documentVerifyService.textResources.issuingCountry.replace("%country%", "<b>" + country  + "</b> ", false)
+        return documentVerifyService.getTextResources().issuingCountry.replace("%country%", "<b>" + country  + "</b> ", false)
     }
 
     /**
@@ -117,7 +117,7 @@ class DoctypeSelectionViewModel constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { _ ->
-                            this.documentTypesList.set(this.documentVerifyService.countryDocTypes)
+                            this.documentTypesList.set(this.documentVerifyService.getCountryDocTypes())
                             // Until this is set, onChangeCountrySelected ignores taps.
                             isSdkInitialized = true
                             isContinueButtonEnabled.set(true)
@@ -126,7 +126,7 @@ class DoctypeSelectionViewModel constructor(
 
                             val eventProperties: MutableMap<String, String> =
                                 mutableMapOf()
-                            eventProperties["business-country"] = this.documentVerifyService.documentCountryCode
+                            eventProperties["business-country"] = this.documentVerifyService.getDocumentCountryCode()
                             this@DoctypeSelectionViewModel.amplitudeService.track(
                                 AmplitudeNativeEvent.DOC_VERIFY_SEEN,
                                 this@DoctypeSelectionViewModel.amplitudeService.createEventProperties(
@@ -146,12 +146,12 @@ class DoctypeSelectionViewModel constructor(
                         }
                     ).addTo(disposable)
             } else {
-                errorMessage = this.documentVerifyService.textResources.featureNotSupported
+                errorMessage = this.documentVerifyService.getTextResources().featureNotSupported
 
                 if (!hasPermissions) {
                     // When both checks fail, the missing-permissions message takes precedence over
                     // the unsupported one.
-                    errorMessage = this.documentVerifyService.textResources.permissionsRequired
+                    errorMessage = this.documentVerifyService.getTextResources().permissionsRequired
                 }
             }
 
@@ -165,7 +165,7 @@ class DoctypeSelectionViewModel constructor(
     }
 
     fun isSupported(): Boolean {
-        return this.documentVerifyService.isSupported
+        return this.documentVerifyService.isSupported()
     }
 
     /**
@@ -196,9 +196,9 @@ class DoctypeSelectionViewModel constructor(
     var onContinueSelected: View.OnClickListener = View.OnClickListener {
         val eventProperties: MutableMap<String, String> =
             mutableMapOf()
-        eventProperties["business-country"] = this.documentVerifyService.documentCountryCode
+        eventProperties["business-country"] = this.documentVerifyService.getDocumentCountryCode()
         // Reads the doc type stored by onItemSelectionListener.
-        eventProperties["id-type"] = this.documentVerifyService.selectedDocType.name
+        eventProperties["id-type"] = this.documentVerifyService.getSelectedDocType()?.name ?: ""
         this@DoctypeSelectionViewModel.amplitudeService.track(
             AmplitudeNativeEvent.DOC_VERIFY_CONTINUE_SUBMITTED,
             amplitudeService.createEventProperties(
@@ -223,7 +223,7 @@ class DoctypeSelectionViewModel constructor(
             override fun onItemSelected(item: NVDocumentType) {
                 // Stored on the service so that the continue handler and the scan both use the
                 // same choice.
-                this@DoctypeSelectionViewModel.documentVerifyService.selectedDocType = item
+                this@DoctypeSelectionViewModel.documentVerifyService.setSelectedDocType(item)
             }
         }
 
@@ -236,7 +236,7 @@ class DoctypeSelectionViewModel constructor(
         val labelCountryIssuing = this.createLabelCountryIssuing(country.displayName)
         this.labelCountryIssuing.set(labelCountryIssuing)
 
-        documentTypesList.set(this@DoctypeSelectionViewModel.documentVerifyService.countryDocTypes)
+        documentTypesList.set(this@DoctypeSelectionViewModel.documentVerifyService.getCountryDocTypes())
     }
 
     companion object {

@@ -54,9 +54,9 @@ class DocumentCountryViewModel(
 
     class DataItemViewModel(
             private val documentCountry: DocumentCountry,
-            listener: ActionListener
+            listener: DocumentCountryViewModel.ActionListener
     ) : BaseViewModel() {
-        private var actionListener: ActionListener? = listener
+        private var actionListener: DocumentCountryViewModel.ActionListener? = listener
 
         private lateinit var documentVerifyService: DocumentVerifyService
 
@@ -86,7 +86,7 @@ class DocumentCountryViewModel(
         }
 
         fun getShowHeader(): Boolean {
-            return documentCountry.getShowHeader()
+            return documentCountry.showHeader
         }
 
         var isItemSelected: ObservableBoolean = ObservableBoolean()

@@ -73,8 +73,8 @@ class DocumentScanFragment : BaseFragment() {
 
         // Scan sides must be fetched before this screen opens. Once they are, a null nextScanSide
         // falls back to FRONT.
-        val scanSide = if (documentVerifyService.scanProgress.scanSides.size != 0) {
-            documentVerifyService.scanProgress.nextScanSide?.scanSide ?: ScanSide.FRONT
+        val scanSide = if (documentVerifyService.getScanProgress().scanSides.size != 0) {
+            documentVerifyService.getScanProgress().getNextScanSide()?.scanSide ?: ScanSide.FRONT
         } else throw IllegalStateException("Document Scan sides have not been fetched.")
 
         viewModel = DocumentScanViewModel(
@@ -178,6 +178,6 @@ class DocumentScanFragment : BaseFragment() {
             }, {
                 FirebaseCrashlytics.getInstance().recordException(it)
                 showAlertError(it.localizedMessage)
-            }).addTo(compositeDisposable)
+            }).addTo(disposable)
     }
 }

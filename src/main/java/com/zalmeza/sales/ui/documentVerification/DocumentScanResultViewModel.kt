@@ -46,7 +46,7 @@ class DocumentScanResultViewModel(private val amplitudeService: AmplitudeService
 
     init {
         actionListener = listener
-        val resources = WaveApplication.getContext().resources
+        val resources = WaveApplication.context.resources
         this.lifecycle = lifecycle
         this.lifecycle.addObserver(this)
         uploadSuccessLabel = resources.getString(R.string.upload_successful_title)
@@ -57,7 +57,7 @@ class DocumentScanResultViewModel(private val amplitudeService: AmplitudeService
         if (userSessionComponent != null) {
             documentVerifyService = userSessionComponent.documentVerifyService()
 
-            val scanProgress = documentVerifyService.scanProgress
+            val scanProgress = documentVerifyService.getScanProgress()
             // The retry button shows only for an error that allows retry; an upload success is
             // tracked once, when this view model is built.
             if (scanProgress.scanStatus == DocumentVerifyProgress.ScanStatus.ERROR_OCCURRED &&
@@ -69,7 +69,7 @@ class DocumentScanResultViewModel(private val amplitudeService: AmplitudeService
                         amplitudeService.createEventProperties(
                                 mapOf(
                                         "business-country" to documentVerifyService.getDocumentCountryCode(),
-                                        "id-type" to documentVerifyService.selectedDocType.name
+                                        "id-type" to documentVerifyService.getSelectedDocType().name
                                 )
                         )
                 )
@@ -99,7 +99,7 @@ class DocumentScanResultViewModel(private val amplitudeService: AmplitudeService
      * yields the error labels.
      */
     fun getScanResultSuccess(): Boolean {
-        if (this.documentVerifyService.scanProgress.scanStatus.equals(
+        if (this.documentVerifyService.getScanProgress().scanStatus.equals(
                         DocumentVerifyProgress.ScanStatus.UPLOAD_SUCCESSFUL)) {
             return true
         }

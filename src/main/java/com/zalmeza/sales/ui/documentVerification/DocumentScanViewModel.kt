@@ -38,7 +38,7 @@ class DocumentScanViewModel(
     var showNoBarcodeButton: ObservableBoolean = ObservableBoolean(false)
     var showToggleFlash: MutableLiveData<Boolean> = MutableLiveData(false)
     var showSwitchCamera: MutableLiveData<Boolean> = MutableLiveData(false)
-    var descText: ObservableField<String> = ObservableField(documentVerifyService.textResources.descAlign)
+    var descText: ObservableField<String> = ObservableField(documentVerifyService.getTextResources().descAlign)
         private set
 
     private var actionListener: ActionListener?
@@ -102,8 +102,8 @@ class DocumentScanViewModel(
     fun trackEvent(event: AmplitudeNativeEvent) {
       // Every event carries the business country and the selected ID type name.
       val props: MutableMap<String, String> = mutableMapOf(
-        Pair("business-country", documentVerifyService.documentCountryCode),
-        Pair("id-type", documentVerifyService.selectedDocType.name),
+        Pair("business-country", documentVerifyService.getDocumentCountryCode() ?: ""),
+        Pair("id-type", documentVerifyService.getSelectedDocType()?.name ?: ""),
       )
       amplitudeService.track(event, amplitudeService.createEventProperties(props))
     }
@@ -112,7 +112,7 @@ class DocumentScanViewModel(
       get() {
         val params: FrameLayout.LayoutParams
         // Passports get a square 350 by 350 dp confirm area; other documents get 350 by 200 dp.
-        if (documentVerifyService.selectedDocType.equals(NVDocumentType.PASSPORT)) {
+        if (documentVerifyService.getSelectedDocType() == NVDocumentType.PASSPORT) {
           params = FrameLayout.LayoutParams(
             ScreenManager.dipToPixel(350),
             ScreenManager.dipToPixel(350)
@@ -128,13 +128,13 @@ class DocumentScanViewModel(
 
     var documentTypeText: String = ""
       get() {
-      val docText: String = documentVerifyService.selectedDocType.getLocalizedName(WaveApplication.context)
+      val docText: String = documentVerifyService.getSelectedDocType()!!.getLocalizedName(WaveApplication.context)
       // Passports take no front or back prefix; other types read the prefix, a space, then the
       // localized type name.
-      var text = if (documentVerifyService.selectedDocType.equals(NVDocumentType.PASSPORT)) {
+      var text = if (documentVerifyService.getSelectedDocType() == NVDocumentType.PASSPORT) {
         docText
       } else {
-        val textResources: DocumentVerifyTextResources = documentVerifyService.textResources
+        val textResources: DocumentVerifyTextResources = documentVerifyService.getTextResources()
         if (scanSide.equals(ScanSide.FRONT)) {
           textResources.frontOf + " " + docText
         } else {
@@ -150,9 +150,9 @@ class DocumentScanViewModel(
       get() {
       var text = ""
       // Passports are scanned on one side, so they get no step text.
-      if (!documentVerifyService.selectedDocType.equals(NVDocumentType.PASSPORT)) {
-        val textFormat = documentVerifyService.textResources.stepXof2
-        if (documentVerifyService.scanProgress.getNextScanSide() != null) {
+      if (!documentVerifyService.getSelectedDocType() == NVDocumentType.PASSPORT) {
+        val textFormat = documentVerifyService.getTextResources().stepXof2
+        if (documentVerifyService.getScanProgress()?.getNextScanSide() != null) {
           // Uses this side's partNumber plus one only while another side remains; once none
           // remains, step 1 is shown. For example, partNumber 0 gives 1.
           text = String.format(textFormat, scanSide.partNumber + 1)
@@ -166,11 +166,11 @@ class DocumentScanViewModel(
 
     init {
         actionListener = listener
-        scanViewTitle = documentVerifyService.textResources.scanViewTitle
-        confirmViewTitle = documentVerifyService.textResources.confirmViewTitle
+        scanViewTitle = documentVerifyService.getTextResources().scanViewTitle
+        confirmViewTitle = documentVerifyService.getTextResources().confirmViewTitle
         // The back side starts with the barcode hint instead of the align hint.
         if (scanSide.equals(ScanSide.BACK)) {
-            descText.set(documentVerifyService.textResources.descBarcode)
+            descText.set(documentVerifyService.getTextResources().descBarcode)
         }
         lifecycle.addObserver(this)
 
@@ -221,7 +221,7 @@ class DocumentScanViewModel(
         showSwitchCamera.value = scanSettings.hasMultipleCameras
         // The no-barcode option appears only on the back side and only when a fallback is
         // available.
-        if (scanSide.equals(ScanSide.BACK) && documentVerifyService.isFallbackAvailable) {
+        if (scanSide.equals(ScanSide.BACK) && documentVerifyService.isFallbackAvailable()) {
             showNoBarcodeButton?.set(true)
         } else {
             showNoBarcodeButton?.set(false)
@@ -233,7 +233,7 @@ class DocumentScanViewModel(
       documentVerifyService.confirmScan()
       // The listener is told only while another side remains; after the last side, the progress
       // callback drives navigation.
-      if (documentVerifyService.scanProgress.getNextScanSide() != null) {
+      if (documentVerifyService.getScanProgress()?.getNextScanSide() != null) {
         if (actionListener != null) actionListener!!.onConfirmPhoto()
       }
     }
@@ -261,7 +261,7 @@ class DocumentScanViewModel(
     var onNoBarcode: View.OnClickListener = View.OnClickListener {
       // The button is hidden and the hint reset to the align text before the fallback starts.
       showNoBarcodeButton.set(false)
-      descText.set(documentVerifyService.textResources.descAlign)
+      descText.set(documentVerifyService.getTextResources().descAlign)
       documentVerifyService.barcodeFallback()
     }
 

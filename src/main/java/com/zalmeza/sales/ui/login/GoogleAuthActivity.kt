@@ -108,7 +108,7 @@ class GoogleAuthActivity : BaseActivity() {
      */
     protected fun tokenExchange(payload: GoogleTokenPayload) {
         // Exchange the Google token with the auth service and broadcast the outcome
-        authServiceManager.getAuthService().signInWithGoogle(payload)
+        authServiceManager.authService.signInWithGoogle(payload)
             .observeOn(Schedulers.io())
             .subscribe(
                 { userAuthInfo ->
@@ -215,7 +215,7 @@ class GoogleAuthActivity : BaseActivity() {
                     val idToken = account!!.idToken.toString()
                     // The MONEY flavour only signs in existing users; every other flavour asks the
                     // service to create the user if needed.
-                    tokenPayload = when (WaveApplication.productFlavour) {
+                    tokenPayload = when (WaveApplication.getProductFlavour()) {
                         WaveApplication.ProductFlavourType.MONEY -> {
                             getGoogleTokenPayload(idToken, registerUserIfNotExist = false)
                         }

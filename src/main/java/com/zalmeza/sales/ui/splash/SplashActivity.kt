@@ -60,8 +60,8 @@ class SplashActivity : BaseActivity(), DeepLinkListenerNotification.DeepLinkList
 
     }
 
-    override fun OnError(message: String, throwable: Throwable?) {
-        showAlertDialog(message);
+    override fun OnError(message: String?, throwable: Throwable?) {
+        showAlertDialog(message ?: "");
     }
 
     protected fun showAlertDialog(message: String) {

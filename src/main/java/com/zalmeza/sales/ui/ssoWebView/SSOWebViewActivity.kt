@@ -60,9 +60,9 @@ class SSOWebViewActivity : BaseActivity() {
 
         addFragment(
                 fragment = fragment,
-                tag = fragment.fragmentName,
+                fragmentTag = SSOWebViewFragment.fragmentName,
                 containerViewId = R.id.container_main,
-                saveToBackStack = false
+                addToBackStack = false
         )
 
 

@@ -110,7 +110,7 @@ open class SSOWebViewFragment : BaseFragment(), SSOWebView.WebViewStateListener 
         // The token is refreshed only once 10 hours have passed since the view was deactivated. A
         // failed refresh is only logged and the page is not reloaded.
         if (isTokenStale(deactivatedDate)) {
-            authServiceManager.getAuthService().refreshAccessToken()
+            authServiceManager.authService.refreshAccessToken()
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe({

@@ -69,7 +69,7 @@ class SSOWebViewMessageHandler(
         private set
 
     init {
-        when (WaveApplication.productFlavour) {
+        when (WaveApplication.getProductFlavour()) {
             WaveApplication.ProductFlavourType.MONEY ->
                 this.handlerType = MessageHandlerType.WAVE_MONEY
             else -> this.handlerType = MessageHandlerType.WAVE
@@ -280,15 +280,15 @@ class SSOWebViewMessageHandler(
     }
 
     protected fun evalBiometryType() {
-        listener.evaluateJavascript("receiveBiometryType('" + bioAuthService.viewModel.biometryType.typeName + "')")
+        listener.evaluateJavascript("receiveBiometryType('" + bioAuthService.getViewModel().biometryType.typeName + "')")
     }
 
     protected fun evalBiometryEnabledType() {
-        listener.evaluateJavascript("receiveBiometryEnabled('" + bioAuthService.viewModel.biometryEnabled.typeName + "')")
+        listener.evaluateJavascript("receiveBiometryEnabled('" + bioAuthService.getViewModel().biometryEnabled.typeName + "')")
     }
 
     protected fun toggleBioAuth(enabled: Boolean) {
-        bioAuthService.viewModel.enableBiometrics(enabled)
+        bioAuthService.getViewModel().enableBiometrics(enabled)
     }
 
     /**

@@ -51,7 +51,7 @@ class CameraOverlayFragment : BaseFragment() {
     super.onCreateView(inflater, container, savedInstanceState)
     // This fragment has no fallback side to scan: creating it without newInstance, or with null
     // progress, throws when the view is built.
-    val scan = progress?.nextScanSide ?: throw NotImplementedError("CheckScanProgress cannot be" +
+    val scan = progress?.getNextScanSide() ?: throw NotImplementedError("CheckScanProgress cannot be" +
         " null.")
     val service = WaveApplication.get().appComponent.amplitudeService()
     val checkDepositResources = CheckDepositResources(app.resources, scan.checkSide)

@@ -143,11 +143,11 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
             checkDepositService.captureImage()
             val props = checkDepositService.scanParams.geProperties()
             amplitudeService.track(
-                props.nativeEventSubmitted,
+                props.getNativeEventSubmitted(),
                 amplitudeService.createEventProperties(
                     mapOf(
-                        "deposit-type" to props.depositType,
-                        "capture-type" to props.captureMode
+                        "deposit-type" to props.getDepositType(),
+                        "capture-type" to props.getCaptureMode()
                     )
                 )
             )
@@ -204,7 +204,7 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
             }).addTo(disposable)
 
         checkDepositService.progressRelay.subscribe({
-            if (it.scanStatus == CheckScanProgress.ScanStatus.SCAN_SUCCESS) {
+            if (it.getScanStatus() == CheckScanProgress.ScanStatus.SCAN_SUCCESS) {
                 // This is set before the animation starts so the click handlers are already
                 // blocked when it begins.
                 isComplete.set(true)
@@ -217,11 +217,11 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
 
                 val props = checkDepositService.scanParams.geProperties()
                 amplitudeService.track(
-                    props.nativeEventSucceeded,
+                    props.getNativeEventSucceeded(),
                     amplitudeService.createEventProperties(
                         mapOf(
-                            "deposit-type" to props.depositType,
-                            "capture-type" to props.captureMode
+                            "deposit-type" to props.getDepositType(),
+                            "capture-type" to props.getCaptureMode()
                         )
                     )
                 )
@@ -267,7 +267,7 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
     private fun setWarnings(frames: List<MiSnapAnalyzerResult.FrameChecks>) {
         // Warnings are throttled. While the 2-second timer runs, new warnings are dropped, so each
         // one stays on screen for the full duration.
-        if (!warningTimer.isRunning()) {
+        if (!warningTimer.isRunning) {
             // An empty list leaves the current warning state as it is. Only the first failed check
             // is shown.
             if (frames.size > 0) {

@@ -55,7 +55,7 @@ class BiometricAuthDialogFragment : BaseFragment() {
         // Injection has to run first, since bioAuthService is read on the next line.
         WaveApplication.get().appComponent.inject(this)
 
-        biometricCallbackHandler = bioAuthService.viewModel.biometricCallbackHandler
+        biometricCallbackHandler = bioAuthService.getViewModel().biometricCallbackHandler
         // Must be assigned before createDialog(), which reads it to pick the dialog type.
         biomtricSupport = BiometricSupportImpl(context as Context)
 
