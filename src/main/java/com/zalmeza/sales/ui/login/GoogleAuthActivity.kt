@@ -145,7 +145,7 @@ class GoogleAuthActivity : BaseActivity() {
             broadcastAuthResult(null, WaveApiException(Kind.SIGNUP_FAILED))
         } else if (throwable is HttpException && throwable.code() == Kind.BADREQUEST.code) {
             // errorBody can be null, in which case the error is treated as a plain UNAUTHORIZED.
-            val error = throwable.response().errorBody()?.string()
+            val error = throwable.response()?.errorBody()?.string()
             if (error != null && error.contains(getString(R.string.unverified_email_exists))) {
                 Log.d(TAG, "handleSignInErrors() - Unverified email handled.")
                 showPasswordDialog()

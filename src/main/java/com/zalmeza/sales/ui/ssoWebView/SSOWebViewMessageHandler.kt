@@ -228,7 +228,7 @@ class SSOWebViewMessageHandler(
             MessageIdType.REQUEST_APP_RATINGS.messageId -> openAppRatings()
             MessageIdType.REMOVE_DEEP_LINK.messageId -> removeDeeplink()
             MessageIdType.CHECK_PERMISSION.messageId ->
-                checkPermission(Permission.convertTo(postMessage = postMessage))
+                checkPermission(Permission.convertTo(message = postMessage))
             MessageIdType.REQUEST_PERMISSION.messageId -> {
                 val requestCode = PermissionRequest.requestCodeRange.random()
                 openPermissionRequest(

@@ -77,7 +77,7 @@ class BiometricAuthDialogLevelM(private val baseActivity: BaseActivity) : Bottom
 
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        findViewById<Button>(R.id.btn_cancel).setOnClickListener {
+        findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
             biometricCallback.onAuthenticationCancelled()
             dismiss()
         }
@@ -134,8 +134,8 @@ class BiometricAuthDialogLevelM(private val baseActivity: BaseActivity) : Bottom
      * @param status
      */
     fun updateStatus(status: String) {
-        findViewById<TextView>(R.id.item_status).setTextColor(ContextCompat.getColor(context, R.color.text_input_error))
-        findViewById<TextView>(R.id.item_status).text = status
+        findViewById<TextView>(R.id.item_status)!!.setTextColor(ContextCompat.getColor(context, R.color.text_input_error))
+        findViewById<TextView>(R.id.item_status)!!.text = status
     }
 
     override fun dismiss() {
