@@ -46,14 +46,14 @@ done
 
 # React Native libraries that ship Java sources in npm: compiled with the app from
 # target/npm-sources (a source root in pom.xml); their res/ and packages go to aapt below.
-npm_packages=(react-native-safe-area-context@3.4.1 @react-native-community/toolbar-android@0.2.1
+npm_packages=(react-native-safe-area-context@3.1.9 @react-native-community/toolbar-android@0.2.1
               react-native-image-picker@2.3.4)
 npm_sources=$target/npm-sources
 npm_android=$target/npm-android
 mkdir -p "$npm_sources" "$npm_android"
 for spec in "${npm_packages[@]}"; do
-  name=${spec%@*}; name=${name#@}; name=${name//\//-}
-  tgz=$deps/$name-${spec##*@}.tgz
+  name=${spec%@*}; name=${name#@}; name=${name//\//-}-${spec##*@}
+  tgz=$deps/$name.tgz
   [ -f "$tgz" ] || (cd "$deps" && npm pack --silent "$spec" >/dev/null)
   if [ ! -d "$npm_android/$name" ]; then
     tmp=$(mktemp -d)
