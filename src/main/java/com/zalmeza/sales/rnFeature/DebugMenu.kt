@@ -151,7 +151,7 @@ fun FeatureBaseActivity.showDebugMenu() {
                         var source = ScanRequestSource.PAYMENTS_MOBILE
                         var supportsBackup = true
 
-                        if (WaveApplication.getProductFlavour() == WaveApplication.ProductFlavourType.MONEY) {
+                        if (WaveApplication.productFlavour == WaveApplication.ProductFlavourType.MONEY) {
                             countryCode = "USA"
                             source = ScanRequestSource.MONEY_MOBILE
                             supportsBackup = false
@@ -233,13 +233,13 @@ fun FeatureBaseActivity.showExitConfirmation(newEnv: EnvironmentService.Companio
 fun FeatureBaseActivity.showBusinessSwitcher() {
     // The login check comes before the flavour check, so a logged-out MONEY user sees the
     // not-signed-in message.
-    if (!WaveApplication.get().isUserLoggedIn()) showToast(resources.getString(R.string.not_signed_in))
-    else if (WaveApplication.getProductFlavour() == WaveApplication.ProductFlavourType.MONEY)
+    if (!WaveApplication.get().isUserLoggedIn) showToast(resources.getString(R.string.not_signed_in))
+    else if (WaveApplication.productFlavour == WaveApplication.ProductFlavourType.MONEY)
         showToast(resources.getString(R.string.not_supported))
     else BusinessSwitcherActivity.show(this)
 }
 
 fun FeatureBaseActivity.logUserOut() {
-    if (!WaveApplication.get().isUserLoggedIn()) showToast(resources.getString(R.string.not_signed_in))
+    if (!WaveApplication.get().isUserLoggedIn) showToast(resources.getString(R.string.not_signed_in))
     else WaveApplication.get().logout()
 }

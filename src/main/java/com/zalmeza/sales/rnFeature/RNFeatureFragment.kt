@@ -194,11 +194,11 @@ class RNFeatureFragment : BaseFragment(), PermissionAwareActivity {
             Environment::class.memberProperties.forEach {
                 // Every Environment property is copied under its own name; a property that is not
                 // a non-null String makes this cast throw.
-                environmentBundle.putString(it.name, it.get(EnvironmentService.getEnvironmentData()) as String)
+                environmentBundle.putString(it.name, it.get(EnvironmentService.environmentData) as String)
             }
 
             // SALES maps to "WaveSales", MONEY to "WaveMoney", any other flavour to "other".
-            val flavourString = when (WaveApplication.getProductFlavour().value) {
+            val flavourString = when (WaveApplication.productFlavour.value) {
                 WaveApplication.ProductFlavourType.SALES.value -> "WaveSales"
                 WaveApplication.ProductFlavourType.MONEY.value -> "WaveMoney"
                 else -> "other"

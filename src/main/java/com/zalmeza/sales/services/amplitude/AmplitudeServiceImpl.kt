@@ -140,7 +140,7 @@ class AmplitudeServiceImpl @Inject constructor(
      * identifier is kept as is.
      */
     private fun createUserProperties(business: Business): JSONObject {
-        val metrics = ScreenManager.getScreenMetrics()
+        val metrics = ScreenManager.screenMetrics
         return JSONObject().also {
             it.put(UserPropertyKeys.SCREEN_WIDTH_KEY.value, metrics.dpWidth)
             it.put(UserPropertyKeys.SCREEN_HEIGHT_KEY.value, metrics.dpHeight)

@@ -117,14 +117,14 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
     @Throws(ParseException::class)
     override fun resume() {
         // Skipped while the password dialog is showing, so the biometric fragment never covers it.
-        if((resultHandler == null || !resultHandler!!.passwordVerifyDialog.isShowing) && bioAuthViewModel.shouldAuthenticate()) {
+        if((resultHandler == null || !resultHandler!!.passwordVerifyDialog.isShowing()) && bioAuthViewModel.shouldAuthenticate()) {
             // The single fragment instance is removed before it is added again, so it is never
             // added twice.
             if (bioAuthFragment.isAdded) {
                 baseActivity.removeFragment(bioAuthFragment)
             }
 
-            baseActivity.addFragment(bioAuthFragment, bioAuthFragment.fragmentName, R.id.container_main)
+            baseActivity.addFragment(bioAuthFragment, bioAuthFragment.getFragmentName(), R.id.container_main)
             baseActivity.disableBackButton = true
         }
     }

@@ -124,7 +124,7 @@ class CheckDepositEventHandlerImpl :
     }
 
     @Subscribe
-    override fun onCaptureCurrentFrameEvent(event: CaptureCurrentFrameEvent?) {
+    override fun onCaptureCurrentFrameEvent(event: CaptureCurrentFrameEvent) {
         // no-op
     }
 
@@ -133,7 +133,7 @@ class CheckDepositEventHandlerImpl :
      * if it was posted earlier.
      */
     @Subscribe(sticky = true)
-    override fun onScaledPreviewEvent(event: ScaledPreviewSizeStickyEvent?) {
+    override fun onScaledPreviewEvent(event: ScaledPreviewSizeStickyEvent) {
         // no-op
     }
 
@@ -148,7 +148,7 @@ class CheckDepositEventHandlerImpl :
     }
 
     @Subscribe
-    override fun onCameraStartedEvent(event: OnStartedEvent?) {
+    override fun onCameraStartedEvent(event: OnStartedEvent) {
         // Listeners are called synchronously on the posting thread and must not add or remove
         // listeners during the callback.
         cameraListeners.forEach { listener -> listener.onCameraStartedEvent(event) }

@@ -77,11 +77,11 @@ class CheckDepositService @Inject constructor(private val support: CheckDepositS
         this.eventHandler.addCameraListener(cameraListener)
         // Each call makes a new timer without stopping the previous one.
         this.failoverTimer = RxTimer()
-        this.failoverTimer.setTimerListener(object : RxTimer.TimerListener {
+        this.failoverTimer.timerListener = object : RxTimer.TimerListener {
             override fun onTimeElapsed() {
                 autoCaptureFailover()
             }
-        })
+        }
         progress = CheckScanProgress(checkSides)
         progressRelay.accept(progress)
     }
@@ -123,7 +123,7 @@ class CheckDepositService @Inject constructor(private val support: CheckDepositS
 
     fun nextSide() {
         // A null next side means both sides are captured.
-        if (progress.nextScanSide == null) {
+        if (progress.getNextScanSide() == null) {
             progress.statusCompleted()
         } else {
             //ATM there are only two sides FRONT & BACK. So if next side is not complete, it has to be BACK

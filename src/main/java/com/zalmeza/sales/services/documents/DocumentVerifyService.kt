@@ -43,7 +43,7 @@ class DocumentVerifyService  @Inject constructor(
     private val ixrerexSdkManager: IxrerexSdkManager,
     private val serviceTextResources : DocumentVerifyTextResources
 ):
-    ProgressNotification<DocumentVerifyProgress>(DocumentVerifyProgress(serviceTextResources)),
+    ProgressNotification(DocumentVerifyProgress(serviceTextResources)),
 
     DocumentScanService, DoctypeSelectionService, DocumentCountryService {
 
@@ -129,13 +129,13 @@ class DocumentVerifyService  @Inject constructor(
 
         // Guarded because the emitter is assigned only on subscription.
         if (this::scanEmitter.isInitialized)
-            scanEmitter.onSuccess(getProgress())
+            scanEmitter.onSuccess(progress)
 
         onFinishedListener?.closeActivity()
 
         // Listeners are cleared only after the final progress is emitted and the activity is
         // closed.
-        getListeners().clear()
+        listeners.clear()
     }
 
     fun destroyService() {
@@ -154,11 +154,11 @@ class DocumentVerifyService  @Inject constructor(
 
     fun serviceError(message : String) {
 
-        getProgress().statusError(message)
+        progress.statusError(message)
 
         // Requires that the Single from startService has been subscribed, since scanEmitter is
         // lateinit.
-        scanEmitter.onError(Throwable(getProgress().getProgresssMessage()))
+        scanEmitter.onError(Throwable(progress.progresssMessage))
 
         onFinishedListener?.closeActivity()
 
@@ -209,24 +209,24 @@ class DocumentVerifyService  @Inject constructor(
         val textResources = getTextResources()
 
         if (netverifySDKController == null || documentCountry == null) {
-            serviceError(textResources.getSdkNotInitialized())
+            serviceError(textResources.sdkNotInitialized)
         } else {
 
             // A fresh progress object is set before scan sides are added, so repeated calls do not
             // stack sides from an earlier run.
-            setProgress(DocumentVerifyProgress(textResources))
+            progress = DocumentVerifyProgress(textResources)
 
             // selectedDocTypePostion must index the country's document types, or get() throws.
-            val scanSides = netverifySDKController?.setDocumentConfiguration(documentCountry?.getNvCountry(),
-                documentCountry?.getDocumentTypes()?.get(selectedDocTypePostion), NVDocumentVariant.PLASTIC)
+            val scanSides = netverifySDKController?.setDocumentConfiguration(documentCountry?.nvCountry,
+                documentCountry?.documentTypes?.get(selectedDocTypePostion), NVDocumentVariant.PLASTIC)
 
             // A null or empty side list is treated the same as an uninitialized SDK.
             if (scanSides != null && scanSides.size > 0) {
                 scanSides.forEach {
-                    getProgress().getScanSides().add(DocumentVerifyProgress.DocumentScanSide(it))
+                    progress.scanSides.add(DocumentVerifyProgress.DocumentScanSide(it))
                 }
             } else {
-                serviceError(textResources.getSdkNotInitialized())
+                serviceError(textResources.sdkNotInitialized)
             }
 
         }
@@ -236,7 +236,7 @@ class DocumentVerifyService  @Inject constructor(
 
         val scanSettings = DocumentScanSettings()
 
-        if (getProgress().equals(DocumentVerifyProgress.ScanStatus.UPLOAD_SUCCESSFUL))
+        if (progress.scanStatus == DocumentVerifyProgress.ScanStatus.UPLOAD_SUCCESSFUL)
             return scanSettings
 
         try {
@@ -247,7 +247,7 @@ class DocumentVerifyService  @Inject constructor(
 
             netverifyScanPresenter?.let {
 
-                ixrerexScanCallbackHandler.setNetverifyScanPresenter(it)
+                ixrerexScanCallbackHandler.netverifyScanPresenter = it
                 // Flash support comes from the device's camera feature, not from the presenter.
                 scanSettings.hasFlash = WaveApplication.context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
 
@@ -260,8 +260,8 @@ class DocumentVerifyService  @Inject constructor(
         } catch (ex: Exception) {
             Log.e(TAG, ex.localizedMessage, ex)
             FirebaseCrashlytics.getInstance().recordException(ex)
-            getProgress().setScanSideError(true)
-            notifyOnDocumentScanProgress(getProgress())
+            progress.setScanSideError(true)
+            notifyOnDocumentScanProgress(progress)
         }
         return scanSettings
     }
@@ -305,10 +305,10 @@ class DocumentVerifyService  @Inject constructor(
         netverifyScanPresenter?.stopScan()
 
         // A cancel completes the Single with success and a cancelled status, not with an error.
-        getProgress().statusCancelled()
+        progress.statusCancelled()
 
         if (this::scanEmitter.isInitialized)
-            scanEmitter.onSuccess(getProgress())
+            scanEmitter.onSuccess(progress)
 
         onFinishedListener?.closeActivity()
 
@@ -344,18 +344,18 @@ class DocumentVerifyService  @Inject constructor(
         return netverifyScanPresenter?.isFallbackAvailable ?: false
     }
 
-    override fun getCountryList() : List<DocumentCountry> {
+    override fun getCountryList() : MutableList<DocumentCountry> {
         // fetchSdkCountries must run first, because it creates ixrerexSdkCallbackHandler.
         return ixrerexSdkCallbackHandler.getCountryList()
     }
 
     override fun getCountryDocTypes() : List<NVDocumentType> {
-        return documentCountry?.getDocumentTypes() ?: emptyList()
+        return documentCountry?.documentTypes ?: emptyList()
     }
 
     override fun getDocumentCountryCode() : String {
         // Returns an empty string while no country is selected.
-        return documentCountry?.getIsoCode() ?: ""
+        return documentCountry?.isoCode ?: ""
     }
 
     override fun canSwitchCountry() : Boolean {

@@ -27,12 +27,12 @@ class IxrerexSdkCallbackHandler
     private var mapCountries: HashMap<String, DocumentCountry> = HashMap()
     override fun onNetverifyFinished(data: NetverifyDocumentData?, ref: String) {
         progressNotification
-                .scanProgress
+                .getScanProgress()
                 .apply {
                     // The scan reference is always stored, even when no document data arrives.
                     documentScanData.scanReference = ref
                     // A null result keeps any previously stored data instead of clearing it.
-                    if( data != null) documentScanData.data = data
+                    if( data != null) documentScanData.setData(data)
                     statusUploaded()
                 }.run { progressNotification.notifyOnDocumentScanProgress(this) }
     }
@@ -51,7 +51,7 @@ class IxrerexSdkCallbackHandler
 
     override fun onNetverifyError(errorCode: String, errorMessage: String, retryPossible: Boolean, scanReference: String?) {
         Log.e(TAG, errorMessage)
-        progressNotification.scanProgress
+        progressNotification.getScanProgress()
                 .apply {
                     statusError(errorMessage, retryPossible)
                 }

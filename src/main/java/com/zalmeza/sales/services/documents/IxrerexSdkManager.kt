@@ -21,9 +21,6 @@ interface IxrerexSdkManager {
     @Throws(MissingPermissionException::class, PlatformNotSupportedException::class)
     fun start(activity: Activity, sdkCustomHandler: NetverifyCustomSDKInterface):
             NetverifyCustomSDKController
-    /**
-     * Callers must handle a null result.
-     */
-    fun getDocumentSettings(): DocumentSettings?
+    fun getDocumentSettings(): DocumentSettings
     fun destroy()
 }

@@ -120,7 +120,7 @@ class IxrerexSdkManagerImpl(private val businessService: BusinessService, privat
             val businessId = GQLPublicIdentity(GQLPublicIdentity.PublicIdType.BUSINESS, it.identifier)
             graphQLAPI.getIxrerexScanSettings(
                 IxrerexScanPrepareInput.builder()
-                    .businessId(businessId.publicId)
+                    .businessId(businessId.getPublicId())
                     .internalCallbackUrl(callBackUrl)
                     .source(source)
                     .build()

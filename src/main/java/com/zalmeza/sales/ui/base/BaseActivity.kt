@@ -93,7 +93,7 @@ open class BaseActivity: AppCompatActivity(), DefaultHardwareBackBtnHandler {
         // is started. Flavours other than MONEY and SALES show nothing.
         isNetworkConnectedLiveData.observe(this, Observer<Boolean> { isConnected ->
             when (isConnected) {
-                false -> when (WaveApplication.getProductFlavour()) {
+                false -> when (WaveApplication.productFlavour) {
                     WaveApplication.ProductFlavourType.MONEY -> {
                         ErrorFragment().show(supportFragmentManager, ErrorFragment.TAG)
                     }

@@ -150,7 +150,7 @@ class DocumentScanViewModel(
       get() {
       var text = ""
       // Passports are scanned on one side, so they get no step text.
-      if (!documentVerifyService.getSelectedDocType() == NVDocumentType.PASSPORT) {
+      if (documentVerifyService.getSelectedDocType() != NVDocumentType.PASSPORT) {
         val textFormat = documentVerifyService.getTextResources().stepXof2
         if (documentVerifyService.getScanProgress()?.getNextScanSide() != null) {
           // Uses this side's partNumber plus one only while another side remains; once none

@@ -215,7 +215,7 @@ class GoogleAuthActivity : BaseActivity() {
                     val idToken = account!!.idToken.toString()
                     // The MONEY flavour only signs in existing users; every other flavour asks the
                     // service to create the user if needed.
-                    tokenPayload = when (WaveApplication.getProductFlavour()) {
+                    tokenPayload = when (WaveApplication.productFlavour) {
                         WaveApplication.ProductFlavourType.MONEY -> {
                             getGoogleTokenPayload(idToken, registerUserIfNotExist = false)
                         }

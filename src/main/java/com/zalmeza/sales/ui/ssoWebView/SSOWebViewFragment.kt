@@ -136,7 +136,7 @@ open class SSOWebViewFragment : BaseFragment(), SSOWebView.WebViewStateListener 
 
     private fun showSpinner() {
         // Only the MONEY flavour has a spinner, so other flavours skip both showing and hiding it.
-        if (WaveApplication.getProductFlavour() != WaveApplication.ProductFlavourType.MONEY) {
+        if (WaveApplication.productFlavour != WaveApplication.ProductFlavourType.MONEY) {
             return
         }
 
@@ -162,7 +162,7 @@ open class SSOWebViewFragment : BaseFragment(), SSOWebView.WebViewStateListener 
     }
 
     private fun hideSpinner() {
-        if (WaveApplication.getProductFlavour() != WaveApplication.ProductFlavourType.MONEY) {
+        if (WaveApplication.productFlavour != WaveApplication.ProductFlavourType.MONEY) {
             return
         }
 

@@ -69,7 +69,7 @@ class SSOWebViewMessageHandler(
         private set
 
     init {
-        when (WaveApplication.getProductFlavour()) {
+        when (WaveApplication.productFlavour) {
             WaveApplication.ProductFlavourType.MONEY ->
                 this.handlerType = MessageHandlerType.WAVE_MONEY
             else -> this.handlerType = MessageHandlerType.WAVE

@@ -9,10 +9,10 @@ class CheckScanBridgeMessageResult(progress: CheckScanProgress) :
     init {
         // Only a completed scan carries image data. Any status other than COMPLETED or CANCELLED
         // becomes ERROR.
-        if (progress.scanStatus == CheckScanProgress.ScanStatus.COMPLETED) {
+        if (progress.getScanStatus() == CheckScanProgress.ScanStatus.COMPLETED) {
             status = ResultStatus.SUCCESS
             data = progress.checkScanData
-        } else if (progress.scanStatus == CheckScanProgress.ScanStatus.CANCELLED) {
+        } else if (progress.getScanStatus() == CheckScanProgress.ScanStatus.CANCELLED) {
             status = ResultStatus.CANCELLED
         }else{
             status = ResultStatus.ERROR

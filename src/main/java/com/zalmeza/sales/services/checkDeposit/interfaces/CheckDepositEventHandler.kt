@@ -14,13 +14,13 @@ import com.zalmeza.sales.services.checkDeposit.data.CheckDepositConstants
 
 /**
  * Receives capture-library events through the on* methods and issues requests through the post*
- * methods. Listener arguments are nullable, so callers may pass null.
+ * methods.
  */
 interface CheckDepositEventHandler {
-    fun addCameraListener(listener: CheckDepositEventHandlerImpl.CameraEventListener?)
-    fun addResultListener(listener: CheckDepositEventHandlerImpl.CaptureResultEventListener?)
-    fun removeCameraListener(listener: CheckDepositEventHandlerImpl.CameraEventListener?)
-    fun removeResultListener(listener: CheckDepositEventHandlerImpl.CaptureResultEventListener?)
+    fun addCameraListener(listener: CheckDepositEventHandlerImpl.CameraEventListener)
+    fun addResultListener(listener: CheckDepositEventHandlerImpl.CaptureResultEventListener)
+    fun removeCameraListener(listener: CheckDepositEventHandlerImpl.CameraEventListener)
+    fun removeResultListener(listener: CheckDepositEventHandlerImpl.CaptureResultEventListener)
     fun onCaptureCurrentFrameEvent(event: CaptureCurrentFrameEvent)
     fun onCapturedFrameEvent(event: OnCapturedFrameEvent)
     fun onScaledPreviewEvent(event: ScaledPreviewSizeStickyEvent)

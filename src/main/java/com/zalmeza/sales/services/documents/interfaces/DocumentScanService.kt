@@ -25,10 +25,7 @@ interface DocumentScanService {
     fun getDocumentSettings(): DocumentSettings
     fun addListener(listener: ProgressNotification.DocumentServiceListener)
     fun removeListener(listener: ProgressNotification.DocumentServiceListener)
-    /**
-     * Null when no scan progress is available.
-     */
-    fun getScanProgress(): DocumentVerifyProgress?
+    fun getScanProgress(): DocumentVerifyProgress
     fun completeScan()
     fun isFallbackAvailable(): Boolean
     fun barcodeFallback()
