@@ -39,11 +39,12 @@ class BackendServer : Closeable {
     val privateGraphQlUrl: String get() = baseUrl + PRIVATE_GRAPHQL_PATH
     val reefGraphQlUrl: String get() = baseUrl + REEF_GRAPHQL_PATH
 
-    fun start(): BackendServer {
+    /** Listens on 127.0.0.1 at [port], or at a free port when it is 0. */
+    fun start(port: Int = 0): BackendServer {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = serve(request)
         }
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         return this
     }
 

@@ -26,7 +26,8 @@ class EnvironmentService @Inject constructor() {
         private const val PREFS_NAME = "ENVIRONMENT_PREFS"
         private const val KEY_CURRENT_ENVIRONMENT = "currentEnvironment"
 
-        private var defaultEnvironment = EnvironmentType.PRODUCTION
+        // Debug builds are set to PRODUCTION by WaveApplication; other builds start on DEV.
+        private var defaultEnvironment = EnvironmentType.DEV
         private var data: Environment? = null
 
         fun setDefaultEnvironment(type: EnvironmentType) {
