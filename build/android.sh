@@ -8,14 +8,21 @@
 #  3. Debian's aapt links src/main/res with every AAR's res/ and writes R.java for the app and
 #     for each library package (compiled here into target/classes), and target/resources.ap_
 #     for Robolectric.
-#  4. com/android/tools/test_config.properties tells Robolectric where the manifest and the
-#     resources are.
+#  4. com/android/tools/test_config.properties tells Robolectric where the manifest (the app's,
+#     merged with the AARs' by build/merge-manifest.py) and the resources are.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=$root/target
 aars=$target/aars
 deps=$root/.deps
 framework=/usr/share/android-framework-res/framework-res.apk
+
+# another set of AARs (a version changed): start the unpacked classes and resources afresh
+aar_list=$(ls "$target/aar-files"/*/ | md5sum)
+if [ "$(cat "$target/aar-files.list" 2>/dev/null)" != "$aar_list" ]; then
+  rm -rf "$aars" "$target/classes" "$target/test-classes" "$target/maven-status" "$target/resources.stamp"
+  echo "$aar_list" > "$target/aar-files.list"
+fi
 
 # 1. React Native from npm
 rn_version=0.63.5
@@ -84,7 +91,8 @@ fi
 #    that aapt2 writes into AAR values files: <id name=.../>, <attr name="android:..."
 #    format=.../>, and ids referenced before anything defines them; they are rewritten in a copy.
 #    R.java is compiled here, once, into target/classes, where kotlinc and javac read it.
-inputs=$(for f in "$root/build/android.sh" "$root/build/fix-aar-res.py" "$root/src/main/AndroidManifest.xml" \
+manifest=$target/AndroidManifest.xml
+inputs=$(for f in "$root/build/android.sh" "$root/build/fix-aar-res.py" "$root/build/merge-manifest.py" "$root/src/main/AndroidManifest.xml" \
              "$root/src/main/res" "$root/src/main/assets" "$aars/main" "$npm_android"; do
            [ -e "$f" ] && find "$f" -type f -printf '%p %s %T@\n' | sort
          done | md5sum | cut -d' ' -f1)
@@ -111,6 +119,7 @@ if [ ! -f "$res_stamp" ] || [ "$(cat "$res_stamp")" != "$inputs" ] || [ ! -f "$t
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   done
   python3 "$root/build/fix-aar-res.py" "$res_copy"
+  python3 "$root/build/merge-manifest.py" "$root/src/main/AndroidManifest.xml" "$manifest" "$aars"/main/*/AndroidManifest.xml
   res_args+=(-S "$res_copy/ids")
 
   extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'com.zalmeza.sales' | sort -u | paste -sd: -)
@@ -120,7 +129,7 @@ if [ ! -f "$res_stamp" ] || [ "$(cat "$res_stamp")" != "$inputs" ] || [ ! -f "$t
   assets=()
   [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
   aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M "$root/src/main/AndroidManifest.xml" \
+    -M "$manifest" \
     "${res_args[@]}" "${assets[@]}" \
     -I "$framework" \
     --extra-packages "$extra" \
@@ -138,7 +147,7 @@ fi
 config=$target/test-classes/com/android/tools
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<EOF
-android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_manifest=$manifest
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.zalmeza.sales
 EOF

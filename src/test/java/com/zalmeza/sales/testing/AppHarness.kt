@@ -1,14 +1,19 @@
 package com.zalmeza.sales.testing
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import com.facebook.soloader.SoLoader
 import com.zalmeza.backend.BackendServer
 import com.zalmeza.sales.services.environment.EnvironmentSettings
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.net.URI
 
 /**
  * The host's part of a run on the JVM: React Native's native libraries are not loaded, and the
  * backend stand-in listens where the app's DEV environment setting points (sales.dev.url, which
- * the build sets to a free port).
+ * the build sets to a free port); the manifest's content providers are created, as Android does
+ * at start.
  */
 object AppHarness {
     val backend: BackendServer by lazy {
@@ -18,6 +23,17 @@ object AppHarness {
 
     fun prepare(): BackendServer {
         SoLoader.setInTestMode()
+        installProviders()
         return backend
+    }
+
+    /** Android creates the manifest's content providers (Firebase's init among them) at start. */
+    private fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach { provider ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
     }
 }
