@@ -8,7 +8,10 @@ import java.util.Base64
 import java.util.UUID
 import okhttp3.mockwebserver.MockResponse
 
-internal class User(val id: Int, val email: String, val password: String?)
+internal class User(val id: Int, val email: String, val password: String?) {
+    /** Push registrations as (project name, registration token). */
+    val devices = mutableSetOf<Pair<String, String>>()
+}
 
 internal class Grant(val user: User, val clientId: String, val accessToken: String, val refreshToken: String, var expiresAt: Long)
 
@@ -25,9 +28,8 @@ internal class Accounts {
 
     fun expireAll() = byAccessToken.values.forEach { it.expiresAt = 0 }
 
-    /** Ends a session: neither of its tokens works any more. */
-    fun revoke(grant: Grant) {
-        byAccessToken.remove(grant.accessToken)
+    /** Ends a grant's renewal (on refresh and logout): its refresh token stops working, its access token runs out on its own. */
+    fun endRenewal(grant: Grant) {
         byRefreshToken.remove(grant.refreshToken)
     }
 
@@ -55,7 +57,7 @@ internal class Accounts {
             }
             "refresh_token" -> {
                 val old = byRefreshToken[parts["refresh_token"]?.text] ?: return invalidGrant("Invalid refresh token.")
-                revoke(old)
+                endRenewal(old)
                 ok(issue(old.user, clientId))
             }
             else -> fail(400, "error", "unsupported_grant_type")

@@ -16,10 +16,16 @@ internal typealias Operation = (Call, JsonObject) -> JsonElement
 internal class GraphQl(private val server: BackendServer) {
     private var scans = 0
 
-    val privateOperations: Map<String, Operation> = mapOf()
+    val privateOperations: Map<String, Operation> = mapOf(
+        "User" to ::user,
+        "AllBusinesses" to ::allBusinesses,
+        "GqlLogout" to ::logout
+    )
 
     val reefOperations: Map<String, Operation> = mapOf(
-        "GqlPrepareIxrerexScan" to ::prepareIxrerexScan
+        "GqlPrepareIxrerexScan" to ::prepareIxrerexScan,
+        "GQLRegistrationTokenGetOrCreate" to ::registrationTokenGetOrCreate,
+        "GQLRegistrationTokenDelete" to ::registrationTokenDelete
     )
 
     fun answer(call: Call, operations: Map<String, Operation>): MockResponse {
@@ -28,6 +34,58 @@ internal class GraphQl(private val server: BackendServer) {
         val operation = operations[name] ?: return ok(JsonObject().apply { add("errors", errors("Unknown operation: $name")) })
         return ok(JsonObject().apply { add("data", operation(call, body.get("variables") as? JsonObject ?: JsonObject())) })
     }
+
+    /** user { id emails { default email } }: the caller, with the one email they signed up with. */
+    private fun user(call: Call, variables: JsonObject): JsonElement = payload("user", "User") {
+        addProperty("id", globalId("User", call.user.id))
+        add("emails", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("__typename", "UserEmail")
+                addProperty("default", true)
+                addProperty("email", call.user.email)
+            })
+        })
+    }
+
+    /** businesses: the caller's businesses as a connection of edges. */
+    private fun allBusinesses(call: Call, variables: JsonObject): JsonElement = payload("businesses", "BusinessConnection") {
+        add("edges", JsonArray().apply {
+            server.businesses.owned(call.user).forEach { business ->
+                add(JsonObject().apply { add("node", business.json) })
+            }
+        })
+    }
+
+    /** logout: the session can't be renewed any more. */
+    private fun logout(call: Call, variables: JsonObject): JsonElement = payload("logout", "LogoutPayload") {
+        server.accounts.endRenewal(call.grant)
+    }
+
+    /** registrationTokenGetOrCreate(input: {projectName, registrationToken}): the caller's device for the token. */
+    private fun registrationTokenGetOrCreate(call: Call, variables: JsonObject): JsonElement {
+        val device = device(variables)
+        call.user.devices.add(device)
+        return payload("registrationTokenGetOrCreate", "RegistrationTokenGetOrCreatePayload") {
+            add("userDevice", JsonObject().apply {
+                addProperty("__typename", "UserDevice")
+                addProperty("registrationToken", device.second)
+            })
+        }
+    }
+
+    /** registrationTokenDelete(input: {projectName, registrationToken}): the device no longer gets pushes. */
+    private fun registrationTokenDelete(call: Call, variables: JsonObject): JsonElement =
+        payload("registrationTokenDelete", "RegistrationTokenDeletePayload") { call.user.devices.remove(device(variables)) }
+
+    private fun device(variables: JsonObject): Pair<String, String> {
+        val input = variables.get("input") as? JsonObject ?: JsonObject()
+        return input.text("projectName").orEmpty() to input.text("registrationToken").orEmpty()
+    }
+
+    private fun payload(field: String, typename: String, fill: JsonObject.() -> Unit): JsonElement =
+        JsonObject().apply { add(field, JsonObject().apply { addProperty("__typename", typename); fill() }) }
+
+    private fun globalId(type: String, id: Int): String = Base64.getEncoder().encodeToString("$type:$id".toByteArray())
 
     /** ixrerexScanPrepare(input: {businessId, source, internalCallbackUrl}) for a business of the caller. */
     private fun prepareIxrerexScan(call: Call, variables: JsonObject): JsonElement {

@@ -213,7 +213,7 @@ public final class UserQuery implements Query<UserQuery.Data, UserQuery.Data, Op
   public static class Email {
     static final ResponseField[] $responseFields = {
       ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
-      ResponseField.forBoolean("default_", "default", null, true, Collections.emptyList()),
+      ResponseField.forBoolean("default", "default", null, true, Collections.emptyList()),
       ResponseField.forString("email", "email", null, true, Collections.emptyList())
     };
 

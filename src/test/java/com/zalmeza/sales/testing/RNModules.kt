@@ -33,6 +33,7 @@ class TestPromise : Promise {
     var code: String? = null
     var message: String? = null
     var error: Throwable? = null
+    var userInfo: WritableMap? = null
 
     fun await(seconds: Long = 10): TestPromise {
         val end = System.currentTimeMillis() + seconds * 1000
@@ -51,15 +52,15 @@ class TestPromise : Promise {
     override fun reject(code: String?, throwable: Throwable?) = fail(code, throwable?.message, throwable)
     override fun reject(code: String?, message: String?, throwable: Throwable?) = fail(code, message, throwable)
     override fun reject(throwable: Throwable?) = fail(null, throwable?.message, throwable)
-    override fun reject(throwable: Throwable?, userInfo: WritableMap?) = fail(null, throwable?.message, throwable)
-    override fun reject(code: String?, userInfo: WritableMap) = fail(code, null, null)
-    override fun reject(code: String?, throwable: Throwable?, userInfo: WritableMap?) = fail(code, throwable?.message, throwable)
-    override fun reject(code: String?, message: String?, userInfo: WritableMap) = fail(code, message, null)
-    override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) = fail(code, message, throwable)
+    override fun reject(throwable: Throwable?, userInfo: WritableMap?) = fail(null, throwable?.message, throwable, userInfo)
+    override fun reject(code: String?, userInfo: WritableMap) = fail(code, null, null, userInfo)
+    override fun reject(code: String?, throwable: Throwable?, userInfo: WritableMap?) = fail(code, throwable?.message, throwable, userInfo)
+    override fun reject(code: String?, message: String?, userInfo: WritableMap) = fail(code, message, null, userInfo)
+    override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) = fail(code, message, throwable, userInfo)
     @Deprecated("as in Promise") override fun reject(message: String?) = fail(null, message, null)
 
-    private fun fail(code: String?, message: String?, throwable: Throwable?) {
-        this.code = code; this.message = message; this.error = throwable
+    private fun fail(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap? = null) {
+        this.code = code; this.message = message; this.error = throwable; this.userInfo = userInfo
         settled = true
     }
 }
