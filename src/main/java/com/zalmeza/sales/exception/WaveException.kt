@@ -42,11 +42,12 @@ open class WaveException : Throwable, Serializable {
     }
 
     /**
-     * This resolves through WaveApiException's table. Kinds outside that table get its unexpected
-     * text.
+     * The detached-activity and biometric kinds take their text from this class's table, the
+     * others from WaveApiException's.
      */
     val friendlyMessage: String
-        get() = WaveApiException.convertToMessage(kind.code)
+        get() = if (kind == Kind.DETACHED_ACTIVITY || kind == Kind.BIOMETRIC_DEVICE_ERROR || kind == Kind.BIOMETRIC_KEY_CIPHER_ERROR)
+            convertToMessage(kind.code) else WaveApiException.convertToMessage(kind.code)
 
     companion object {
         val TAG = WaveException::class.java.getName()

@@ -1,6 +1,5 @@
 package com.zalmeza.sales.data
 
-import android.app.Application
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -8,10 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PreferencesMapDataManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 

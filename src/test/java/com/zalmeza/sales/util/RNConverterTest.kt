@@ -1,6 +1,5 @@
 package com.zalmeza.sales.util
 
-import android.app.Application
 import com.zalmeza.sales.testing.ShadowArguments
 import org.json.JSONArray
 import org.json.JSONObject
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+@Config(shadows = [ShadowArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class RNConverterTest {
 
     @Test

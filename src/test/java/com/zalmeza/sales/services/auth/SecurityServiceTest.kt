@@ -1,6 +1,5 @@
 package com.zalmeza.sales.services.auth
 
-import android.app.Application
 import android.content.Context
 import com.zalmeza.sales.services.auth.model.UserAuthInfo
 import org.junit.Assert.assertEquals
@@ -11,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SecurityServiceTest {
     private val preferences = RuntimeEnvironment.getApplication()
         .getSharedPreferences("WAVE_APP_PREFS_com.zalmeza.sales", Context.MODE_PRIVATE)

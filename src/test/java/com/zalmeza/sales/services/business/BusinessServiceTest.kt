@@ -1,6 +1,5 @@
 package com.zalmeza.sales.services.business
 
-import android.app.Application
 import android.content.Context
 import com.google.gson.Gson
 import com.zalmeza.sales.services.business.models.Business
@@ -16,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BusinessServiceTest {
     private val preferences = RuntimeEnvironment.getApplication()
         .getSharedPreferences("WAVE_APP_PREFS_com.zalmeza.sales", Context.MODE_PRIVATE)

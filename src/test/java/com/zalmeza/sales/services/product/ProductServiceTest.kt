@@ -1,6 +1,5 @@
 package com.zalmeza.sales.services.product
 
-import android.app.Application
 import com.zalmeza.sales.services.fakeWaveApi
 import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
@@ -11,11 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProductServiceTest {
     private val json = "application/json".toMediaType()
 

@@ -1,6 +1,5 @@
 package com.zalmeza.sales.ui.atmLocator
 
-import android.app.Application
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
@@ -17,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ATMLocatorViewModelTest {
     private val asked = mutableListOf<Pair<Double?, Double?>>()
     private val api = object : WaveMoneyAPI {

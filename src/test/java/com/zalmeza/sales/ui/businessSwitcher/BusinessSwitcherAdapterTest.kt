@@ -1,6 +1,5 @@
 package com.zalmeza.sales.ui.businessSwitcher
 
-import android.app.Application
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.FrameLayout
@@ -15,10 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BusinessSwitcherAdapterTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val tapped = mutableListOf<String>()

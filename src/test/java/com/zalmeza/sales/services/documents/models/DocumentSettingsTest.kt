@@ -8,10 +8,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DocumentSettingsTest {
     private fun json(source: String) = JSONObject()
             .put("customerInternalReference", "cir-1").put("callbackUrl", "https://callback.invalid/")
