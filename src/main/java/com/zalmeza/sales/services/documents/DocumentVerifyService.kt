@@ -97,7 +97,7 @@ class DocumentVerifyService  @Inject constructor(
             ContextCompat.startActivity(activity, intent, null )
 
         }, {
-            serviceError(it.localizedMessage )
+            serviceError(it.localizedMessage ?: it.toString())
         }).addTo(disposable)
 
         return scanSingle
@@ -107,22 +107,23 @@ class DocumentVerifyService  @Inject constructor(
     fun startService(activity : Activity, countryCode: String, source: ScanRequestSource, allowSwitchCountry : Boolean, callbackUrl : String) : Single<DocumentVerifyProgress> {
         disposable = CompositeDisposable()
 
-        // Same rule as the other overload: scanEmitter exists only after the caller subscribes.
-        val scanSingle = Single.create<DocumentVerifyProgress> { scanEmitter = it }
-
         this.allowSwitchCountry = allowSwitchCountry
 
-        ixrerexSdkManager.initialize(countryCode, source, allowSwitchCountry, callbackUrl).subscribe({
+        // Same rule as the other overload: scanEmitter exists only after the caller subscribes,
+        // so the preparation starts then too, and a quick failure still finds the emitter.
+        return Single.create<DocumentVerifyProgress> { emitter ->
+            scanEmitter = emitter
 
-            val intent = DocumentVerificationActivity.newIntent(activity)
+            ixrerexSdkManager.initialize(countryCode, source, allowSwitchCountry, callbackUrl).subscribe({
 
-            ContextCompat.startActivity(activity, intent, null )
+                val intent = DocumentVerificationActivity.newIntent(activity)
 
-        }, {
-            serviceError(it.localizedMessage )
-        }).addTo(disposable)
+                ContextCompat.startActivity(activity, intent, null )
 
-        return scanSingle
+            }, {
+                serviceError(it.localizedMessage ?: it.toString())
+            }).addTo(disposable)
+        }
     }
 
     fun stopService() {

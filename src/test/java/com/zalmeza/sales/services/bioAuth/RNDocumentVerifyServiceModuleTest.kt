@@ -1,0 +1,64 @@
+package com.zalmeza.sales.services.bioAuth
+
+import android.os.Looper
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReadableArray
+import com.zalmeza.sales.R
+import com.zalmeza.sales.application.WaveApplication
+import com.zalmeza.sales.rnFeature.FeatureControllerActivity
+import com.zalmeza.sales.services.auth.RNBusinessServiceModule
+import com.zalmeza.sales.testing.AppHarness
+import com.zalmeza.sales.testing.RNModules
+import com.zalmeza.sales.testing.SignIn
+import com.zalmeza.sales.testing.TestPromise
+import com.zalmeza.sales.ui.documents.DocumentVerificationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RNDocumentVerifyServiceModuleTest {
+    private val scan = JavaOnlyMap.of("customerInternalReference", "", "callbackUrl", "", "userReference", "",
+        "countryCode", "CAN", "source", "payments-mobile", "allowSwitchCountry", false)
+
+    private fun scanModule() = RNModules.get<RNDocumentVerifyServiceModule>("RNDocumentVerificationService",
+        RNModules.context().apply { onHostResume(Robolectric.buildActivity(FeatureControllerActivity::class.java).setup().get()) })
+
+    @Test
+    fun aScanIsPreparedWithTheBackendForTheCurrentBusinessThenItsScreenOpens() {
+        AppHarness.prepare()
+        SignIn.newUser()
+        val businesses = RNModules.get<RNBusinessServiceModule>("RNBusinessService")
+        TestPromise().also { businesses.createPersonalBusiness("CAD", it) }.await()
+        val id = (TestPromise().also { businesses.list(JavaOnlyMap(), it) }.await().value as ReadableArray).getMap(0)!!.getString("id")!!
+        TestPromise().also { businesses.setCurrentBusiness(id, it) }.await()
+        val module = scanModule()
+
+        module.scanDocument(scan, TestPromise())
+        val app = shadowOf(WaveApplication.get())
+        val end = System.currentTimeMillis() + 10_000
+        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(DocumentVerificationActivity::class.java.name, app.nextStartedActivity!!.component!!.className)
+        val settings = WaveApplication.get().userSessionComponent!!.documentVerifyService().getDocumentSettings()
+        assertEquals("scan-$id-1", settings.customerInternalReference)
+        assertEquals("CAN", settings.countryCode)
+    }
+
+    @Test
+    fun withoutASessionOrABusinessTheScanIsRefused() {
+        AppHarness.prepare()
+        val noSession = TestPromise().also { scanModule().scanDocument(scan, it) }.await()
+        assertEquals(WaveApplication.context.getString(R.string.service_cannot_start_without_session), noSession.message)
+
+        SignIn.newUser()
+        val noBusiness = TestPromise().also { scanModule().scanDocument(scan, it) }.await()
+        assertTrue(noBusiness.rejected)
+    }
+}
