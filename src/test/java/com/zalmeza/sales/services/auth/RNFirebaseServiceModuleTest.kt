@@ -1,5 +1,6 @@
 package com.zalmeza.sales.services.auth
 
+import android.app.NotificationManager
 import com.facebook.react.bridge.ReadableMap
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.app.NotificationManager
 
 @RunWith(RobolectricTestRunner::class)
 class RNFirebaseServiceModuleTest {
