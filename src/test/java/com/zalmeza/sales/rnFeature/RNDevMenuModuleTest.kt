@@ -6,7 +6,7 @@ import com.zalmeza.sales.R
 import com.zalmeza.sales.application.WaveApplication
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
-import com.zalmeza.sales.testing.SignIn
+import com.zalmeza.sales.testing.Session
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class RNDevMenuModuleTest {
     @Test
     fun theMenuOpensOnTheFeatureScreenAndLogOutEndsTheSession() {
         AppHarness.prepare()
-        SignIn.newUser()
+        Session.signUp()
         val activity = Robolectric.buildActivity(FeatureControllerActivity::class.java).setup().get()
         val module = RNModules.get<RNDevMenuModule>("RNDevMenu", RNModules.context().apply { onHostResume(activity) })
 

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.zalmeza.sales.services.environment.EnvironmentService
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
-import com.zalmeza.sales.testing.SignIn
+import com.zalmeza.sales.testing.Session
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ class RNCookieControllerModuleTest {
     @Test
     fun aCookieFromJavaScriptLandsBesideTheSessionCookiesOfTheEnvironmentsDomain() {
         AppHarness.prepare()
-        SignIn.newUser()
+        Session.signUp()
         val module = RNModules.get<RNCookieControllerModule>("RNCookieController")
 
         module.setCustomCookie(JavaOnlyMap.of("invoice_view", "compact"), null)

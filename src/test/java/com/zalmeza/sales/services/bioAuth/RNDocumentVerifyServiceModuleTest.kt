@@ -9,7 +9,7 @@ import com.zalmeza.sales.rnFeature.FeatureControllerActivity
 import com.zalmeza.sales.services.auth.RNBusinessServiceModule
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
-import com.zalmeza.sales.testing.SignIn
+import com.zalmeza.sales.testing.Session
 import com.zalmeza.sales.testing.TestPromise
 import com.zalmeza.sales.ui.documents.DocumentVerificationActivity
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class RNDocumentVerifyServiceModuleTest {
     @Test
     fun aScanIsPreparedWithTheBackendForTheCurrentBusinessThenItsScreenOpens() {
         AppHarness.prepare()
-        SignIn.newUser()
+        Session.signUp()
         val businesses = RNModules.get<RNBusinessServiceModule>("RNBusinessService")
         TestPromise().also { businesses.createPersonalBusiness("CAD", it) }.await()
         val id = (TestPromise().also { businesses.list(JavaOnlyMap(), it) }.await().value as ReadableArray).getMap(0)!!.getString("id")!!
@@ -57,7 +57,7 @@ class RNDocumentVerifyServiceModuleTest {
         val noSession = TestPromise().also { scanModule().scanDocument(scan, it) }.await()
         assertEquals(WaveApplication.context.getString(R.string.service_cannot_start_without_session), noSession.message)
 
-        SignIn.newUser()
+        Session.signUp()
         val noBusiness = TestPromise().also { scanModule().scanDocument(scan, it) }.await()
         assertTrue(noBusiness.rejected)
     }
