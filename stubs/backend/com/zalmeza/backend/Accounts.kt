@@ -8,7 +8,10 @@ import java.util.Base64
 import java.util.UUID
 import okhttp3.mockwebserver.MockResponse
 
-internal class User(val id: Int, val email: String, val password: String?)
+internal class User(val id: Int, val email: String, val password: String?) {
+    /** An account made by email sign-up has an unverified email until a Google sign-in brings its password. */
+    var googleLinked = password == null
+}
 
 internal class Grant(val user: User, val clientId: String, val accessToken: String, val refreshToken: String, var expiresAt: Long)
 
@@ -75,6 +78,11 @@ internal class Accounts {
         val user = users[email.lowercase()]
             ?: if (body.text("register_user_if_not_exist") != "false") addUser(email, null)
             else return invalidGrant("No user with this Google account.")
+        if (!user.googleLinked) {
+            val password = body.text("password") ?: return fail(400, "error", "Email address is not verified. Sign in with the account's password to link Google.")
+            if (password != user.password) return invalidGrant("Invalid credentials given.")
+            user.googleLinked = true
+        }
         return ok(issue(user, clientId))
     }
 

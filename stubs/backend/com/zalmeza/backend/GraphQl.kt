@@ -16,7 +16,9 @@ internal typealias Operation = (Call, JsonObject) -> JsonElement
 internal class GraphQl(private val server: BackendServer) {
     private var scans = 0
 
-    val privateOperations: Map<String, Operation> = mapOf()
+    val privateOperations: Map<String, Operation> = mapOf(
+        "User" to ::user
+    )
 
     val reefOperations: Map<String, Operation> = mapOf(
         "GqlPrepareIxrerexScan" to ::prepareIxrerexScan
@@ -27,6 +29,21 @@ internal class GraphQl(private val server: BackendServer) {
         val name = body.text("operationName")
         val operation = operations[name] ?: return ok(JsonObject().apply { add("errors", errors("Unknown operation: $name")) })
         return ok(JsonObject().apply { add("data", operation(call, body.get("variables") as? JsonObject ?: JsonObject())) })
+    }
+
+    /** user { id emails { default email } }: the caller, with the one email they signed up with. */
+    private fun user(call: Call, variables: JsonObject): JsonElement = JsonObject().apply {
+        add("user", JsonObject().apply {
+            addProperty("__typename", "User")
+            addProperty("id", Base64.getEncoder().encodeToString("User:${call.user.id}".toByteArray()))
+            add("emails", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("__typename", "UserEmail")
+                    addProperty("default", true)
+                    addProperty("email", call.user.email)
+                })
+            })
+        })
     }
 
     /** ixrerexScanPrepare(input: {businessId, source, internalCallbackUrl}) for a business of the caller. */

@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmeza.sales.R
 import com.zalmeza.sales.application.WaveApplication
-import com.zalmeza.sales.rnFeature.FeatureControllerActivity
+import com.zalmeza.sales.ui.splash.SplashActivity
 
 class MessagingService: FirebaseMessagingService() {
 
@@ -46,7 +46,8 @@ class MessagingService: FirebaseMessagingService() {
             body: String,
             branchLink: String?
         ) {
-            val intent = FeatureControllerActivity.newIntent(context).apply {
+            // The launcher runs the deep-link routing, which reads the Branch link of the push.
+            val intent = SplashActivity.newIntent(context).apply {
                 // NEW_TASK is required when starting from a service context. CLEAR_TASK makes the
                 // activity the root of a fresh task, dropping any existing back stack.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
