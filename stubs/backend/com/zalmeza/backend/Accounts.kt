@@ -11,6 +11,8 @@ import okhttp3.mockwebserver.MockResponse
 internal class User(val id: Int, val email: String, val password: String?) {
     /** Push registrations as (project name, registration token). */
     val devices = mutableSetOf<Pair<String, String>>()
+    /** An account made by email sign-up has an unverified email until a Google sign-in brings its password. */
+    var googleLinked = password == null
 }
 
 internal class Grant(val user: User, val clientId: String, val accessToken: String, val refreshToken: String, var expiresAt: Long)
@@ -52,7 +54,7 @@ internal class Accounts {
         return when (parts["grant_type"]?.text) {
             "password" -> {
                 val user = users[parts["username"]?.text?.trim()?.lowercase()]
-                if (user?.password == null || user.password != parts["password"]?.text) invalidGrant("Invalid credentials given.")
+                if (user?.password == null || user.password != parts["password"]?.text) invalidGrant("Invalid credentials given.", 401)
                 else ok(issue(user, clientId))
             }
             "refresh_token" -> {
@@ -77,6 +79,11 @@ internal class Accounts {
         val user = users[email.lowercase()]
             ?: if (body.text("register_user_if_not_exist") != "false") addUser(email, null)
             else return invalidGrant("No user with this Google account.")
+        if (!user.googleLinked) {
+            val password = body.text("password") ?: return fail(400, "error", "Email address is not verified. Sign in with the account's password to link Google.")
+            if (password != user.password) return invalidGrant("Invalid credentials given.", 401)
+            user.googleLinked = true
+        }
         return ok(issue(user, clientId))
     }
 
@@ -94,8 +101,9 @@ internal class Accounts {
     private fun clientId(value: String?): String =
         value?.takeIf { it.isNotBlank() } ?: throw HttpError(fail(401, "error", "invalid_client"))
 
-    private fun invalidGrant(description: String): MockResponse =
-        ok(JsonObject().apply { addProperty("error", "invalid_grant"); addProperty("error_description", description) }, 400)
+    /** Wrong credentials get 401, the status the app counts as a wrong password; other refusals 400. */
+    private fun invalidGrant(description: String, status: Int = 400): MockResponse =
+        ok(JsonObject().apply { addProperty("error", "invalid_grant"); addProperty("error_description", description) }, status)
 
     private fun addUser(email: String, password: String?): User =
         User(users.size + 1, email, password).also { users[email.lowercase()] = it }

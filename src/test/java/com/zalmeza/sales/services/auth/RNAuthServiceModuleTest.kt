@@ -50,11 +50,11 @@ class RNAuthServiceModuleTest {
     }
 
     @Test
-    fun aWrongPasswordIsRejectedAsABadRequest() {
+    fun aWrongPasswordIsRejectedAsUnauthorized() {
         val email = Session.signUp()
         val promise = call { module.signInWithWave(email, "wrong", it) }
         assertTrue(promise.rejected)
-        assertEquals(Kind.BADREQUEST.code.toString(), promise.userInfo!!.getString("code"))
-        assertEquals(WaveApplication.getString(com.zalmeza.sales.R.string.error_kind_bad_request), promise.userInfo!!.getString("error"))
+        assertEquals(Kind.UNAUTHORIZED.code.toString(), promise.userInfo!!.getString("code"))
+        assertEquals(WaveApplication.getString(com.zalmeza.sales.R.string.error_kind_unauthorized), promise.userInfo!!.getString("error"))
     }
 }
