@@ -1,6 +1,7 @@
 // Stand-in for the document-scanning SDK's NetverifyCustomScanPresenter, which runs the scan of
 // one part. No camera is rebuilt: takePicture() takes the part at once and asks for confirmation,
-// confirmScan() finishes the part. Callbacks arrive later on the main thread.
+// confirmScan() finishes the part before it returns (the app reads the next side right after it).
+// The other callbacks arrive later on the main thread.
 package com.ixrerex.nv.custom;
 
 import android.content.Context;
@@ -49,8 +50,7 @@ public class NetverifyCustomScanPresenter {
             return;
         }
         stopped = true;
-        boolean allPartsScanned = controller.partScanned(scanSide);
-        handler.post(() -> callback.onNetverifyScanForPartFinished(scanSide, allPartsScanned));
+        callback.onNetverifyScanForPartFinished(scanSide, controller.partScanned(scanSide));
     }
 
     public void stopScan() {

@@ -46,7 +46,9 @@ class LayoutsTest {
             R.layout.dialog_password_layout to listOf(R.id.dialog_password_edittext, R.id.dialog_password_message_textview),
             R.layout.error_layout to listOf(R.id.error_primary_button, R.id.error_secondary_button),
             R.layout.biometric_dialog to listOf(R.id.btn_cancel, R.id.item_status),
-            R.layout.splash_layout to emptyList()
+            R.layout.splash_layout to emptyList(),
+            R.layout.document_scan_layout to listOf(R.id.docscan_progress_bar, R.id.doc_scan_view_layout,
+                R.id.doc_scan_step_two_layout, R.id.doc_scan_custom_scanview, R.id.doc_scan_custom_confirmview)
         )
         ids.forEach { (layout, viewIds) ->
             val root = inflate(layout)
@@ -69,6 +71,8 @@ class LayoutsTest {
             R.layout.document_country_item_layout to 2,
             R.layout.document_country_layout to 2,
             R.layout.document_scan_result_layout to 5,
+            R.layout.document_scan_view_include to 5,
+            R.layout.document_scan_view_confirm_include to 4,
             R.layout.permission_request_layout to 5
         )
         bound.forEach { (layout, count) ->
