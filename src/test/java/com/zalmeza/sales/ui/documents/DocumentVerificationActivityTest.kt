@@ -14,12 +14,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.ixrerex.nv.data.document.NVDocumentType
 import com.zalmeza.sales.R
 import com.zalmeza.sales.rnFeature.FeatureControllerActivity
-import com.zalmeza.sales.services.auth.RNAuthServiceModule
 import com.zalmeza.sales.services.auth.RNBusinessServiceModule
 import com.zalmeza.sales.services.bioAuth.RNDocumentVerifyServiceModule
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.Screens
+import com.zalmeza.sales.testing.Session
 import com.zalmeza.sales.testing.ScreenPrinter
 import com.zalmeza.sales.testing.TestPromise
 import org.junit.Assert.assertEquals
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** The document scan as JavaScript starts it: RNDocumentVerificationService.scanDocument, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +49,7 @@ class DocumentVerificationActivityTest {
     private fun signIn() {
         val host = Robolectric.buildActivity(FeatureControllerActivity::class.java).setup().get()
         context = ReactApplicationContext(app).apply { onHostResume(host) }
-        val auth = RNModules.get<RNAuthServiceModule>("RNAuthService", context)
-        TestPromise().also { auth.signUp("${UUID.randomUUID()}@example.com", "secret", it) }.await()
+        Session.signUp(context)
         val businesses = RNModules.get<RNBusinessServiceModule>("RNBusinessService", context)
         TestPromise().also { businesses.create(JavaOnlyMap.of("companyName", "Corner Shop", "businessGroup", "retail",
             "businessType", "shop", "organizationType", "sole", "countryCode", "US", "currencyCode", "USD"), it) }.await()
