@@ -57,6 +57,7 @@ class FeatureControllerActivityTest {
         backend.minimumVersion = "99.0.0"
         backend.forceUpdate = true
         try {
+            ApplicationService.application = null
             Session.signUp()
             waitUntil { ApplicationService.application != null }
             val activity = start()

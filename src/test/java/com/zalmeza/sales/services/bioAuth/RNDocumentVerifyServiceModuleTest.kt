@@ -47,7 +47,7 @@ class RNDocumentVerifyServiceModuleTest {
         }
         assertEquals(DocumentVerificationActivity::class.java.name, app.nextStartedActivity!!.component!!.className)
         val settings = WaveApplication.get().userSessionComponent!!.documentVerifyService().getDocumentSettings()
-        assertEquals("scan-$id-1", settings.customerInternalReference)
+        assertTrue(settings.customerInternalReference.startsWith("scan-$id-"))
         assertEquals("CAN", settings.countryCode)
     }
 

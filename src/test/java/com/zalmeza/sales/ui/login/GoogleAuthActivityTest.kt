@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,8 +40,12 @@ class GoogleAuthActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts RNAuthService.signInWithGoogle on the feature screen and returns the started GoogleAuthActivity. */
-    private fun signInWithGoogle(promise: TestPromise): GoogleAuthActivity {
+    @Before
+    fun start() {
         AppHarness.prepare()
+    }
+
+    private fun signInWithGoogle(promise: TestPromise): GoogleAuthActivity {
         val host = Robolectric.buildActivity(FeatureControllerActivity::class.java, FeatureBaseActivity.newIntent(app)).setup().get()
         RNModules.get<RNAuthServiceModule>("RNAuthService", Session.reactContext(host)).signInWithGoogle(promise)
         val intent = shadowOf(host).nextStartedActivity
