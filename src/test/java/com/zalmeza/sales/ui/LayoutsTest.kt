@@ -44,6 +44,8 @@ class LayoutsTest {
             R.layout.error_layout to listOf(R.id.error_primary_button, R.id.error_secondary_button),
             R.layout.biometric_dialog to listOf(R.id.btn_cancel, R.id.item_status),
             R.layout.splash_layout to emptyList(),
+            R.layout.sso_web_view_layout to listOf(R.id.sso_web_view, R.id.sso_web_view_loading_spinner_container,
+                R.id.sso_web_view_loading_spinner),
             R.layout.document_scan_layout to listOf(R.id.docscan_progress_bar, R.id.doc_scan_view_layout,
                 R.id.doc_scan_step_two_layout, R.id.doc_scan_custom_scanview, R.id.doc_scan_custom_confirmview)
         )
