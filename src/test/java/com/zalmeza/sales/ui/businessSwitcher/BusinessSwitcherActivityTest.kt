@@ -38,6 +38,9 @@ class BusinessSwitcherActivityTest {
             TestPromise().also { module.create(params, it) }.await()
         }
 
+        // the cached list refreshes in the background after each create
+        val business = WaveApplication.get().userSessionComponent!!.businessService()
+        waitUntil { business.all.blockingGet().size == 2 }
         module.launchBusinessSelector(TestPromise())
         val switcher = Robolectric.buildActivity(BusinessSwitcherActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = switcher.findViewById<RecyclerView>(R.id.business_switcher_recycler_view)
@@ -46,7 +49,6 @@ class BusinessSwitcherActivityTest {
         assertTrue(ScreenPrinter.texts(list).containsAll(listOf("Alpha Bakery", "Beta Books")))
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val business = WaveApplication.get().userSessionComponent!!.businessService()
         waitUntil { business.getCurrent().blockingGet().companyName == "Beta Books" }
         assertTrue(switcher.isFinishing)
         assertEquals(SplashActivity::class.java.name, shadowOf(switcher).nextStartedActivity.component!!.className)
