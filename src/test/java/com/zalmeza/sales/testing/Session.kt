@@ -30,11 +30,11 @@ object Session {
 val TestPromise.accessToken: String? get() = (value as ReadableMap).getString("accessToken")
 
 /** Runs the main looper until [condition] holds, as the app's background work settles. */
-fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
+fun waitUntil(seconds: Long = 10, message: String = "the condition did not come true", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
         Thread.sleep(5)
     }
-    assertTrue("the condition did not come true", condition())
+    assertTrue(message, condition())
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zalmeza.sales.application.WaveApplication
 import com.zalmeza.sales.services.application.ApplicationService
@@ -14,6 +13,7 @@ import com.zalmeza.sales.services.auth.model.UserAuthInfo
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.TestPromise
+import com.zalmeza.sales.testing.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,20 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest {
     private val app = WaveApplication.get()
-
-    private fun eventually(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(what, System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun signingUpStartsASessionItsListenersJoinAndSigningOutEndsIt() {
@@ -47,12 +37,12 @@ class SessionManagerTest {
 
         assertFalse(TestPromise().also { auth.signUp("session@example.com", "secret-1", it) }.await().rejected)
         assertTrue(app.isUserLoggedIn)
-        eventually("the session's listeners fetch the app config") { ApplicationService.application != null }
+        waitUntil(message = "the session's listeners fetch the app config") { ApplicationService.application != null }
 
         assertTrue(TestPromise().also { auth.signOut(it) }.await().value as Boolean)
         assertFalse(app.isUserLoggedIn)
         assertNull(ApplicationService.application)
-        eventually("the sign-out is broadcast once the server has answered") { signedOut == 1 }
+        waitUntil(message = "the sign-out is broadcast once the server has answered") { signedOut == 1 }
         assertFalse(app.appComponent.securityService().isUserLoggedIn())
     }
 

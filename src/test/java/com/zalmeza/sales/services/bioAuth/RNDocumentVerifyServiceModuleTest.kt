@@ -1,6 +1,5 @@
 package com.zalmeza.sales.services.bioAuth
 
-import android.os.Looper
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReadableArray
 import com.zalmeza.sales.R
@@ -11,6 +10,7 @@ import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.Session
 import com.zalmeza.sales.testing.TestPromise
+import com.zalmeza.sales.testing.waitUntil
 import com.zalmeza.sales.ui.documents.DocumentVerificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,11 +40,7 @@ class RNDocumentVerifyServiceModuleTest {
 
         module.scanDocument(scan, TestPromise())
         val app = shadowOf(WaveApplication.get())
-        val end = System.currentTimeMillis() + 10_000
-        while (app.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil { app.peekNextStartedActivity() != null }
         assertEquals(DocumentVerificationActivity::class.java.name, app.nextStartedActivity!!.component!!.className)
         val settings = WaveApplication.get().userSessionComponent!!.documentVerifyService().getDocumentSettings()
         assertTrue(settings.customerInternalReference.startsWith("scan-$id-"))
