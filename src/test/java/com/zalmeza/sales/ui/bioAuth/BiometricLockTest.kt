@@ -2,8 +2,12 @@ package com.zalmeza.sales.ui.bioAuth
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.hardware.biometrics.BiometricPrompt
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.zalmeza.sales.R
 import com.zalmeza.sales.application.WaveApplication
 import com.zalmeza.sales.rnFeature.FeatureBaseActivity
@@ -13,6 +17,8 @@ import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.Session
 import com.zalmeza.sales.testing.TestPromise
+import com.zalmeza.sales.testing.waitUntil
+import com.zalmeza.sales.ui.dialog.bioAuth.BiometricAuthDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,9 +33,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
-/** The biometric lock of the main feature, on a device with an enrolled fingerprint: the first-run opt-in. */
+/**
+ * The biometric lock of the main feature, on a device with an enrolled fingerprint: the first-run
+ * opt-in, then the prompt when the app comes back after the lock expired, with the password as
+ * fallback and sign-out when that fails too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BiometricLockTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -68,5 +81,62 @@ class BiometricLockTest {
         assertEquals(BiometricViewModel.EnabledConfigType.ENABLED, viewModel.biometryEnabled)
         assertFalse(activity.has(BiometricAuthSettingsFragment.fragmentName))
         assertFalse(activity.disableBackButton)
+    }
+
+    @Test
+    fun afterExpiryTheResumeAsksForTheFingerprintAndThePasswordStandsIn() {
+        TestPromise().also { RNModules.get<RNBiometricAuthServiceModule>("RNBiometricAuthService").setBiometryEnabled(true, it) }.await()
+        val controller = startMainFeature()
+        val activity = controller.get()
+        assertFalse(activity.has(BiometricAuthSettingsFragment.fragmentName))
+
+        controller.pause()
+        expireTheLock()
+        controller.resume()
+        idle()
+        assertTrue(activity.has(BiometricAuthDialogFragment.fragmentName))
+
+        // The platform prompt reports too many failed fingerprints.
+        viewModel.biometricCallbackHandler.onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "locked")
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<EditText>(R.id.dialog_password_edittext)!!.setText(Session.PASSWORD)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { !dialog.isShowing && !activity.has(BiometricAuthDialogFragment.fragmentName) }
+        assertTrue(WaveApplication.get().isUserLoggedIn)
+    }
+
+    @Test
+    fun aCancelledPromptThenThreeWrongPasswordsLeaveOnlySignOut() {
+        TestPromise().also { RNModules.get<RNBiometricAuthServiceModule>("RNBiometricAuthService").setBiometryEnabled(true, it) }.await()
+        startMainFeature()
+        viewModel.biometricCallbackHandler.onAuthenticationCancelled()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val message = dialog.findViewById<TextView>(R.id.dialog_password_message_textview)!!
+        val signIn = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+
+        for (attempt in 1..3) {
+            dialog.findViewById<EditText>(R.id.dialog_password_edittext)!!.setText("wrong $attempt")
+            signIn.performClick()
+            val expected = app.getString(if (attempt < 3) R.string.error_incorrect_password else R.string.too_many_incorrect_attempts)
+            waitUntil { message.text.toString() == expected }
+        }
+        assertFalse(signIn.isEnabled)
+        assertTrue(dialog.isShowing)
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitUntil { !WaveApplication.get().isUserLoggedIn }
+        assertFalse(dialog.isShowing)
+        assertNull(WaveApplication.get().userSessionComponent)
+    }
+
+    private fun expireTheLock() {
+        val tenMinutesAgo = Calendar.getInstance().apply { add(Calendar.MINUTE, -10) }
+        assertNotNull(viewModel.expireTime)
+        WaveApplication.get().appComponent.sessionDataManager().putData(BiometricViewModel.STALE_TIME_KEY,
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z").format(tenMinutesAgo.time))
     }
 }
