@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The ATM locator as the web app opens it: the `open_atm_locator` message, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,15 @@ class ATMLocatorActivityTest {
         val maps = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertEquals("Winn-Dixie 18 Sparrowgate Drive", maps.data!!.getQueryParameter("destination"))
+    }
+
+    @Test
+    fun withTheLocationGrantedTheFusedProviderIsAskedAndItsFailureShown() {
+        // The fused provider lives in Play services, which a JVM has not: its lastLocation fails.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.updateLocation()
+        assertTrue(Screens.runUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.atm_error_failed_to_get_location) })
+        assertEquals(null, activity.viewModel!!.locationLiveData.value)
     }
 
     @Test
