@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
@@ -12,12 +13,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
+import com.zalmeza.sales.R
 import com.zalmeza.sales.rnFeature.FeatureControllerActivity
 import com.zalmeza.sales.services.bioAuth.RNCheckScanServiceModule
 import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.Screens
 import com.zalmeza.sales.testing.TestPromise
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** The check capture as JavaScript starts it: RNCheckScanService.start from a feature screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +65,14 @@ class CheckDepositActivityTest {
 
     private fun captureButton(activity: CheckDepositActivity) = overlayView(activity, 7)
 
+    private fun addAutoFocusCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES,
+            intArrayOf(CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_PICTURE))
+        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+    }
+
     private fun assertJpegs(result: JavaOnlyMap) {
         assertEquals("success", result.getString("status"))
         listOf("frontImage", "backImage").forEach {
@@ -69,17 +83,36 @@ class CheckDepositActivityTest {
 
     @Test
     fun aCameraThatFocusesItselfCapturesTheFrontThenTheBackAndResolvesWithBothImages() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(characteristics).set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES,
-            intArrayOf(CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_PICTURE))
-        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+        addAutoFocusCamera()
         val (promise, activity) = start()
         assertEquals(View.GONE, captureButton(activity).visibility)
 
         assertTrue(Screens.runUntil { promise.settled })
         assertJpegs(promise.value as JavaOnlyMap)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anAutoCaptureThatFindsNoCheckIn15SecondsFallsBackToCapturingByHand() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            addAutoFocusCamera()
+            val (promise, activity) = start()
+            clock.advanceTimeBy(14, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, captureButton(activity).visibility)
+
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.falling_back_manual_mode), ShadowToast.getTextOfLatestToast())
+            assertEquals(View.VISIBLE, captureButton(activity).visibility)
+            captureButton(activity).performClick()
+            assertTrue(Screens.runUntil { title(activity) == "Back of check" })
+            assertFalse(promise.settled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
