@@ -93,7 +93,7 @@ fi
 #    R.java is compiled here, once, into target/classes, where kotlinc and javac read it.
 manifest=$target/AndroidManifest.xml
 inputs=$(for f in "$root/build/android.sh" "$root/build/fix-aar-res.py" "$root/build/merge-manifest.py" "$root/src/main/AndroidManifest.xml" \
-             "$root/src/main/res" "$root/src/main/assets" "$aars/main" "$npm_android"; do
+             "$root/src/main/res" "$root/stubs/res" "$root/src/main/assets" "$aars/main" "$npm_android"; do
            [ -e "$f" ] && find "$f" -type f -printf '%p %s %T@\n' | sort
          done | md5sum | cut -d' ' -f1)
 res_stamp=$target/resources.stamp
@@ -101,8 +101,9 @@ if [ ! -f "$res_stamp" ] || [ "$(cat "$res_stamp")" != "$inputs" ] || [ ! -f "$t
   res_copy=$target/aar-res
   rm -rf "$res_copy"
   mkdir -p "$res_copy"
-  res_args=(-S "$root/src/main/res")
-  packages=()
+  # stubs/res: the resources of the SDK stand-ins (stubs/sdk), with an R for each SDK module
+  res_args=(-S "$root/src/main/res" -S "$root/stubs/res")
+  packages=(com.ixrerex.auth com.ixrerex.face com.ixrerex.nv)
   for dir in "$aars"/main/*/; do
     name=$(basename "$dir")
     if [ -f "$dir/AndroidManifest.xml" ]; then
