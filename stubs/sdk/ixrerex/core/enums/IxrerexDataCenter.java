@@ -3,5 +3,6 @@
 package com.ixrerex.core.enums;
 
 public enum IxrerexDataCenter {
-    US
+    US,
+    EU
 }
