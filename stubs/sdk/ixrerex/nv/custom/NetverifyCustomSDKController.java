@@ -26,6 +26,8 @@ import java.util.UUID;
 
 public class NetverifyCustomSDKController {
 
+    private static final long COUNTRY_LIST_LATENCY_MS = 300;
+
     private final Activity activity;
     private final NetverifyCustomSDKInterface callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -51,7 +53,15 @@ public class NetverifyCustomSDKController {
                 countries.put(isoCode, new NetverifyCountry(isoCode, EnumSet.allOf(NVDocumentType.class)));
             }
             String userCountry = Locale.getDefault().getCountry();
-            handler.post(() -> callback.onNetverifyCountriesReceived(countries, userCountry));
+            // A service's list arrives some time after resume returns, in real time (the app
+            // subscribes to it from a background thread meanwhile).
+            new Thread(() -> {
+                try {
+                    Thread.sleep(COUNTRY_LIST_LATENCY_MS);
+                } catch (InterruptedException ignored) {
+                }
+                handler.post(() -> callback.onNetverifyCountriesReceived(countries, userCountry));
+            }).start();
         }
     }
 
