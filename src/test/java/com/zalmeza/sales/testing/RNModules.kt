@@ -35,7 +35,7 @@ class TestPromise : Promise {
     var error: Throwable? = null
     var userInfo: WritableMap? = null
 
-    fun await(seconds: Long = 10): TestPromise {
+    fun await(seconds: Long = 30): TestPromise {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!settled && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

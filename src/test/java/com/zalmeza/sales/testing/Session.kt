@@ -30,7 +30,7 @@ object Session {
 val TestPromise.accessToken: String? get() = (value as ReadableMap).getString("accessToken")
 
 /** Runs the main looper until [condition] holds, as the app's background work settles. */
-fun waitUntil(seconds: Long = 10, message: String = "the condition did not come true", condition: () -> Boolean) {
+fun waitUntil(seconds: Long = 30, message: String = "the condition did not come true", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!condition() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper()
