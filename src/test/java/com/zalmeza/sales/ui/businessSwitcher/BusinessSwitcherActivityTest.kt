@@ -32,15 +32,16 @@ class BusinessSwitcherActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(FeatureControllerActivity::class.java, FeatureBaseActivity.newIntent(app)).setup().get()
         val module = RNModules.get<RNBusinessServiceModule>("RNBusinessService", Session.reactContext(host))
-        listOf("Alpha Bakery", "Beta Books").forEach { name ->
+        // the cached list refreshes in the background after each create; one refresh at a time, as
+        // two in flight may land in either order
+        val business = WaveApplication.get().userSessionComponent!!.businessService()
+        business.all.blockingGet()
+        listOf("Alpha Bakery", "Beta Books").forEachIndexed { index, name ->
             val params = JavaOnlyMap.of("businessGroup", "retail", "businessType", "shop", "organizationType", "sole",
                 "companyName", name, "countryCode", "CA", "currencyCode", "CAD")
             TestPromise().also { module.create(params, it) }.await()
+            waitUntil { business.all.blockingGet().size == index + 1 }
         }
-
-        // the cached list refreshes in the background after each create
-        val business = WaveApplication.get().userSessionComponent!!.businessService()
-        waitUntil { business.all.blockingGet().size == 2 }
         module.launchBusinessSelector(TestPromise())
         val switcher = Robolectric.buildActivity(BusinessSwitcherActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = switcher.findViewById<RecyclerView>(R.id.business_switcher_recycler_view)
