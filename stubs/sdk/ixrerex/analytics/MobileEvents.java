@@ -2,8 +2,6 @@
 // no registry): each event is its name and values.
 package com.ixrerex.analytics;
 
-import com.ixrerex.analytics.MetaInfo;
-
 import java.util.UUID;
 
 public final class MobileEvents {

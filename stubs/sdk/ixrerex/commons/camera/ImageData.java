@@ -5,11 +5,9 @@ package com.ixrerex.commons.camera;
 
 import com.ixrerex.commons.enums.ScreenAngle;
 import com.ixrerex.commons.log.Log;
+import com.ixrerex.commons.utils.FileUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class ImageData {
 
@@ -53,13 +51,8 @@ public class ImageData {
         if (imagePath == null) {
             return null;
         }
-        try (InputStream in = new FileInputStream(imagePath)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
+        try {
+            return FileUtil.readFile(imagePath, sessionKey);
         } catch (IOException e) {
             Log.printStackTrace(e);
             return null;

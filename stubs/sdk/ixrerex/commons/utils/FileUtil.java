@@ -3,10 +3,12 @@
 // files by name prefix.
 package com.ixrerex.commons.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 public final class FileUtil {
 
@@ -14,7 +16,14 @@ public final class FileUtil {
     }
 
     public static byte[] readFile(String path, byte[] sessionKey) throws IOException {
-        return Files.readAllBytes(new File(path).toPath());
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+            return out.toByteArray();
+        }
     }
 
     public static class IxrerexFilenameFilter implements FilenameFilter {

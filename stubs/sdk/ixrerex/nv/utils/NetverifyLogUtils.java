@@ -7,11 +7,10 @@ import android.graphics.Bitmap;
 
 import com.ixrerex.commons.log.Log;
 import com.ixrerex.commons.log.LogUtils;
+import com.ixrerex.commons.utils.FileUtil;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public final class NetverifyLogUtils {
 
@@ -26,13 +25,8 @@ public final class NetverifyLogUtils {
     }
 
     public static void copyFile(String path, String subfolder, String name) {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
-            }
-            dumpDataInSubfolder(out.toByteArray(), subfolder, name);
+        try {
+            dumpDataInSubfolder(FileUtil.readFile(path, null), subfolder, name);
         } catch (IOException e) {
             Log.printStackTrace(e);
         }
