@@ -65,6 +65,12 @@ class ATMLocatorActivityTest {
         // All ten ATMs of the backend, the nearest to the fallback point (Toronto) first.
         assertTrue(Screens.runUntil { activity.findViewById<RecyclerView>(R.id.atm_list_view).adapter!!.itemCount == 10 })
         assertEquals("Winn-Dixie", rows().first())
+        // Rows span the list beside each other's name and address, several to a screen.
+        val list = activity.findViewById<RecyclerView>(R.id.atm_list_view)
+        val row = list.getChildAt(0)
+        assertEquals(list.width, row.width)
+        assertTrue(row.findViewById<TextView>(R.id.atm_location_name).width > 0 && row.findViewById<TextView>(R.id.atm_address).width > 0)
+        assertTrue(list.childCount > 1)
 
         shadowOf(activity).clickMenuItem(R.id.atm_toggle_list)
         Screens.runUntil { activity.supportFragmentManager.findFragmentByTag(ATMListFragment.TAG)!!.isHidden }
