@@ -48,7 +48,7 @@ internal object AtmLocations {
         val name = atm.text("locationName")!!
         addProperty("id", atm.text("id"))
         addProperty("distance", Math.round(meters / METERS_PER_MILE * 100) / 100.0)
-        addProperty("distanceUnit", "mi")
+        addProperty("distanceUnit", "miles")
         addProperty("distanceMeters", Math.round(meters * 10) / 10.0)
         addProperty("locationName", name)
         addProperty("locationTypeLabel", atm.text("locationTypeLabel"))
