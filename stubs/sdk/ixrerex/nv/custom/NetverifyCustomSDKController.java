@@ -1,8 +1,8 @@
 // Stand-in for the document-scanning SDK's NetverifyCustomSDKController, the custom-UI flow. No
-// scanning service is behind it: the countries are the ISO 3166 list, each issuing every
-// document type; the sides follow the chosen type; finish() returns document data built from the
-// chosen country and type with a new scan reference. Callbacks arrive later on the main thread,
-// as a service's answers would.
+// scanning service is behind it: the countries are the ISO 3166 list by three-letter code, each
+// issuing every document type; the sides follow the chosen type; finish() returns document data
+// built from the chosen country and type with a new scan reference. Callbacks arrive later on the
+// main thread, as a service's answers would.
 package com.ixrerex.nv.custom;
 
 import android.app.Activity;
@@ -49,10 +49,11 @@ public class NetverifyCustomSDKController {
         if (!countriesSent) {
             countriesSent = true;
             HashMap<String, NetverifyCountry> countries = new HashMap<>();
-            for (String isoCode : Locale.getISOCountries()) {
+            for (String code : Locale.getISOCountries()) {
+                String isoCode = new Locale("", code).getISO3Country();
                 countries.put(isoCode, new NetverifyCountry(isoCode, EnumSet.allOf(NVDocumentType.class)));
             }
-            String userCountry = Locale.getDefault().getCountry();
+            String userCountry = Locale.getDefault().getISO3Country();
             // A service's list arrives some time after resume returns, in real time (the app
             // subscribes to it from a background thread meanwhile).
             new Thread(() -> {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class DoctypeSelectionViewModelTest {
     private val texts = DocumentVerifyTextResources(WaveApplication.context.resources)
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val canada = DocumentCountry(NetverifyCountry("CA", setOf(NVDocumentType.PASSPORT, NVDocumentType.VISA)), "Canada")
+    private val canada = DocumentCountry(NetverifyCountry("CAN", setOf(NVDocumentType.PASSPORT, NVDocumentType.VISA)), "Canada")
     private val actions = mutableListOf<String>()
 
     /** The selection side of the document service, as the SDK would answer it. */

@@ -27,7 +27,7 @@ class DocumentCountryViewModelTest {
 
     @Test
     fun theSearchKeepsNamesContainingItInAnyCaseSortedAndTheListHeadsEachLetterOnce() {
-        val countries = listOf(country("FR", "France"), country("CU", "Cuba"), country("CA", "Canada"), country("DE", "Germany"))
+        val countries = listOf(country("FRA", "France"), country("CUB", "Cuba"), country("CAN", "Canada"), country("DEU", "Germany"))
         val viewModel = DocumentCountryViewModel(object : DocumentCountryService {
             override fun getCountryList() = countries.toMutableList()
         }, listener)
@@ -49,9 +49,9 @@ class DocumentCountryViewModelTest {
         app.login(app.appComponent.authServiceManager().authService
             .signUpWithWave("countries-${System.nanoTime()}@example.com", "secret-1").blockingGet())
         val service = app.userSessionComponent!!.documentVerifyService()
-        val canada = country("CA", "Canada")
+        val canada = country("CAN", "Canada")
         val chosen = DocumentCountryViewModel.DataItemViewModel(canada, listener)
-        val other = DocumentCountryViewModel.DataItemViewModel(country("FR", "France"), listener)
+        val other = DocumentCountryViewModel.DataItemViewModel(country("FRA", "France"), listener)
 
         chosen.dataItemListener.onDataItemSelected(canada)
         assertEquals(canada, service.documentCountry)

@@ -52,7 +52,7 @@ class DocumentVerificationActivityTest {
         Session.signUp()
         val businesses = RNModules.get<RNBusinessServiceModule>("RNBusinessService", context)
         TestPromise().also { businesses.create(JavaOnlyMap.of("companyName", "Corner Shop", "businessGroup", "retail",
-            "businessType", "shop", "organizationType", "sole", "countryCode", "US", "currencyCode", "USD"), it) }.await()
+            "businessType", "shop", "organizationType", "sole", "countryCode", "CA", "currencyCode", "CAD"), it) }.await()
         // The session's business list is synced again after the creation.
         Screens.runUntil { TestPromise().also { businesses.getCurrentBusiness(it) }.await().value != null }
     }
@@ -63,7 +63,7 @@ class DocumentVerificationActivityTest {
         val promise = TestPromise()
         RNModules.get<RNDocumentVerifyServiceModule>("RNDocumentVerificationService", context).scanDocument(JavaOnlyMap.of(
             "source", "payments-mobile", "customerInternalReference", "", "callbackUrl", "", "userReference", "",
-            "countryCode", "US", "allowSwitchCountry", false), promise)
+            "countryCode", "CAN", "allowSwitchCountry", false), promise)
         val host = context.currentActivity!!
         assertTrue("${promise.message} ${promise.error}", Screens.runUntil { shadowOf(host).peekNextStartedActivity() != null || promise.settled } && !promise.settled)
         return promise to Screens.open(shadowOf(host).nextStartedActivity)
@@ -86,6 +86,7 @@ class DocumentVerificationActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val (promise, activity) = start()
         assertTrue(Screens.runUntil { continueButton(activity).isEnabled })
+        assertTrue(shows(activity, "Canada is set as the issuing country"))
 
         val spinner = activity.findViewById<Spinner>(R.id.doctype_selection_spinner)
         spinner.setSelection((0 until spinner.count).single { spinner.getItemAtPosition(it) == NVDocumentType.DRIVER_LICENSE })
