@@ -30,6 +30,8 @@ internal class Accounts {
 
     fun expireAll() = byAccessToken.values.forEach { it.expiresAt = 0 }
 
+    fun user(email: String): User? = users[email.lowercase()]
+
     /** Ends a grant's renewal (on refresh and logout): its refresh token stops working, its access token runs out on its own. */
     fun endRenewal(grant: Grant) {
         byRefreshToken.remove(grant.refreshToken)

@@ -180,10 +180,17 @@ open class WaveApplication : Application() {
   }
 
   fun logout() {
-    // The GraphQL service is read before clearSession. It is null when there is no session.
-    appComponent.authServiceManager().authService.signOut(userSessionComponent?.graphQLService())
+    // The session is read before clearSession. It is null when there is no session.
+    val sessionComponent = userSessionComponent
+    appComponent.authServiceManager().authService.signOut(sessionComponent?.graphQLService())
 
     sessionManager.clearSession()
+    // The ended session's own services stop listening; the app-wide listeners stay.
+    sessionComponent?.let {
+      sessionManager.removeListener(it.applicationService())
+      sessionManager.removeListener(it.userService())
+      sessionManager.removeListener(it.pushService())
+    }
   }
 
   private fun setDefaultEnvironment() {
