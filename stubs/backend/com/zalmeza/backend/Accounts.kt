@@ -55,7 +55,7 @@ internal class Accounts {
         val clientId = clientId(parts["client_id"]?.text)
         return when (parts["grant_type"]?.text) {
             "password" -> {
-                val user = users[parts["username"]?.text?.trim()?.lowercase()]
+                val user = parts["username"]?.text?.trim()?.let { user(it) }
                 if (user?.password == null || user.password != parts["password"]?.text) invalidGrant("Invalid credentials given.", 401)
                 else ok(issue(user, clientId))
             }
@@ -78,7 +78,7 @@ internal class Accounts {
         val clientId = clientId(body.text("client_id"))
         val email = emailOf(body.text("id_token").orEmpty()).trim()
         if (email.isEmpty()) return invalidGrant("Invalid ID token.")
-        val user = users[email.lowercase()]
+        val user = user(email)
             ?: if (body.text("register_user_if_not_exist") != "false") addUser(email, null)
             else return invalidGrant("No user with this Google account.")
         if (!user.googleLinked) {
