@@ -244,12 +244,14 @@ public final class AuthenticationActivity extends MobileActivity implements Mobi
 
             if (fragmentBackstack.size() > 0) {
                 Fragment currentFragment = fragmentBackstack.get(fragmentBackstack.size() - 1);
-                // With replaceStack the current top fragment is dropped from the list. Either way
-                // it is detached in the transaction.
+                // With replaceStack the current top fragment is dropped from the list and removed
+                // in the transaction. Otherwise it is detached.
                 if (replaceStack) {
                     fragmentBackstack.remove(currentFragment);
+                    ft.remove(currentFragment);
+                } else {
+                    ft.detach(currentFragment);
                 }
-                ft.detach(currentFragment);
             }
 
             if (fragment != null) {
@@ -309,24 +311,33 @@ public final class AuthenticationActivity extends MobileActivity implements Mobi
     }
 
     @Override
-    public void animateActionbar(final boolean isDim, boolean useAnimation, View focusClear, Runnable startAction, Runnable endAction) {
+    public void animateActionbar(final boolean isDim, boolean useAnimation, View focusClear, final Runnable startAction, final Runnable endAction) {
+        if (focusClear != null) {
+            focusClear.clearFocus();
+        }
+
         AnimatorSet animatorSet = new AnimatorSet();
 
-        // With isDim true the alpha goes from 0.5 to 1 over 150 ms; with false it goes from 1 to
-        // 0.5.
+        // With isDim true the alpha goes from 0.5 to 1 over 150 ms when animated; with false it
+        // goes from 1 to 0.5.
         ObjectAnimator a0 = ObjectAnimator.ofFloat(toolbar, "alpha", isDim ? 0.5f : 1f, isDim ? 1f : 0.5f);
-        a0.setDuration(150);
+        a0.setDuration(useAnimation ? 150 : 0);
         a0.setInterpolator(new AccelerateDecelerateInterpolator());
         animatorSet.play(a0);
 
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {
-
+                if (startAction != null) {
+                    startAction.run();
+                }
             }
 
             // The head of the queue is the running set. Removing it and starting the next one
             // plays the queued sets one after another.
             @Override public void onAnimationEnd(Animator animation) {
+                if (endAction != null) {
+                    endAction.run();
+                }
                 synchronized (animatorLock) {
                     animatorQueue.remove(0);
 
