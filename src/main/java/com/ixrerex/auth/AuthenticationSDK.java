@@ -78,8 +78,8 @@ public final class AuthenticationSDK extends MobileSDK {
     private static AuthenticationSDK instance = null;
     /**
      * Non-null means an initiate is pending, or succeeded and has not been launched yet;
-     * initiate() does nothing while it is set. It is cleared by onError() and by getIntent() or
-     * start(interface) after a success.
+     * initiate() does nothing while it is set. It is cleared by onError(), by an unparsed initiate
+     * result, and by getIntent() or start(interface) after a success.
      */
     private InitiateSubscriber initiateSubscriber;
     private LocationUtil locationUtil;
@@ -590,6 +590,8 @@ public final class AuthenticationSDK extends MobileSDK {
                 callback.onAuthenticationInitiateSuccess();
 
             } else {
+                AuthSdkManager.unregisterSubscriber(IdentitiesCall.class, this);
+                initiateSubscriber = null;
                 IxrerexError ixrerexError = new IxrerexError(AuthError.ENROLLMENT_INVALID);
                 callback.onAuthenticationInitiateError(ixrerexError.getErrorCode(), ixrerexError.getLocalizedError(context), false);
             }
