@@ -192,7 +192,7 @@ public final class AuthenticationCustomSDKController {
 		if (authenticationCustomScanPresenter != null) {
 			authenticationCustomScanPresenter.getHelpAnimation(customAnimationView);
 		} else {
-			// In landscape, a themed rotate image is added to the given view. In portrait, the
+			// In landscape, the view is cleared and a themed rotate image is added to it. In portrait, the
 			// view is cleared first and the general animation object is stored in its tag.
 			if (internalController.getRotationManager().isScreenLandscape()) {
 				int color = 0;
@@ -205,6 +205,7 @@ public final class AuthenticationCustomSDKController {
 				mHelpImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				mHelpImage.setPaintColor(color);
 				mHelpImage.setPathStringStack(ZoomFragment.SVG_LIVENESS_ROTATE_IMAGE);
+				customAnimationView.removeAllViews();
 				customAnimationView.addView(mHelpImage);
 			} else {
 				FaceHelpAnimation faceHelpAnimation = new FaceHelpAnimation();
