@@ -21,6 +21,7 @@ import io.reactivex.Single
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import okhttp3.OkHttpClient
 
@@ -57,6 +58,7 @@ class GraphQLAPI constructor(private val httpClient: OkHttpClient) {
                 // A new formatter per call, because SimpleDateFormat is not thread-safe and must
                 // not be shared across concurrent decodes.
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+                simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 simpleDateFormat.parse(value.value as String)!!
             } catch (e: Exception) {
                 e.printStackTrace()
