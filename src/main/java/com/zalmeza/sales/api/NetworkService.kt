@@ -17,7 +17,7 @@ import retrofit2.Response
 open class NetworkService {
 
     private val disposables = CompositeDisposable()
-    private val gson: Gson = GsonBuilder().create()
+    @PublishedApi internal val gson: Gson = GsonBuilder().create()
 
     protected fun getDisposables(): CompositeDisposable {
         return disposables
@@ -40,7 +40,7 @@ open class NetworkService {
     }
 
     @Throws(JsonSyntaxException::class)
-    fun <T> deserializeJsonArray(jsonArray: String): List<T> {
+    inline fun <reified T> deserializeJsonArray(jsonArray: String): List<T> {
         val arrayType = object : TypeToken<List<T?>?>() {}.type
         return gson.fromJson(jsonArray, arrayType) as List<T>
     }
