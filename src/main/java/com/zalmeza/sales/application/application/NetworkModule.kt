@@ -4,6 +4,10 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.zalmeza.sales.api.WaveApiConstants
 import com.zalmeza.sales.application.WaveApplication
 import dagger.Module
@@ -12,6 +16,11 @@ import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import java.net.SocketException
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -106,7 +115,28 @@ class NetworkModule {
     fun gson(): Gson {
         return GsonBuilder()
             .setDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'")
+            .registerTypeAdapter(Date::class.java, utcDateAdapter())
             .create()
+    }
+
+    private fun utcDateAdapter(): TypeAdapter<Date> {
+        val format = SimpleDateFormat("yyyy'-'MM'-'dd'T'HH':'mm':'ss'.'SSS'Z'", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
+        return object : TypeAdapter<Date>() {
+            override fun write(out: JsonWriter, value: Date) {
+                out.value(synchronized(format) { format.format(value) })
+            }
+
+            override fun read(reader: JsonReader): Date {
+                val text = reader.nextString()
+                try {
+                    return synchronized(format) { format.parse(text) }
+                } catch (e: ParseException) {
+                    throw JsonSyntaxException(text, e)
+                }
+            }
+        }.nullSafe()
     }
 
     @Provides
