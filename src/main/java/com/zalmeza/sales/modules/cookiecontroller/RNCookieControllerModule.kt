@@ -11,8 +11,8 @@ import java.util.Date
 
 class RNCookieControllerModule : ReactContextBaseJavaModule {
     /**
-     * Stays unset when there is no user session component at construction; setCustomCookie then
-     * throws UninitializedPropertyAccessException.
+     * Set once a user session component exists, at construction or on a later setCustomCookie call;
+     * while there is none, setCustomCookie throws UninitializedPropertyAccessException.
      */
     private lateinit var cookieService: CookieService
 
@@ -28,6 +28,9 @@ class RNCookieControllerModule : ReactContextBaseJavaModule {
         // Rounds the JS millisecond number to a Long, e.g. 1500.6 becomes 1501; a null timestamp
         // passes through as null.
         val extractedTimestamp = timestampToExpire?.let { Date(Math.round(it)).time }
+        if (!::cookieService.isInitialized) {
+            WaveApplication.get().userSessionComponent?.let { cookieService = it.cookieService() }
+        }
         cookieService.setRNDomainCookies(values, extractedTimestamp).subscribe({}, LoadUrlWithCookiesErrorConsumer)
     }
 
