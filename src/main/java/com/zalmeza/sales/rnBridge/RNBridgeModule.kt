@@ -70,10 +70,12 @@ class RNBridgeModule(private val context: ReactApplicationContext) : ReactContex
   @ReactMethod
   fun connectTo(packagerAddress: String, packagerPort: Int, promise: Promise) {
     val currentActivity = context.currentActivity
-    // Only a FeatureBaseActivity can open a packager connection; this method never settles the
-    // promise.
+    // Only a FeatureBaseActivity can open a packager connection; otherwise the promise is rejected.
     if (currentActivity != null && currentActivity is FeatureBaseActivity) {
       currentActivity.connectToPackagerRNFeatureFragment(packagerAddress, packagerPort)
+      promise.resolve(null)
+    } else {
+      promise.reject("E_NO_FEATURE_ACTIVITY", "Current activity is not a FeatureBaseActivity")
     }
   }
 
