@@ -123,15 +123,19 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
     // Runs off the calling thread because the contacts query can be slow. A null query becomes an
     // empty string.
     AsyncTask.execute {
-      val contacts = contactsProvider.fetchContacts(query ?: "")
-      val writableArray = Arguments.createArray()
+      try {
+        val contacts = contactsProvider.fetchContacts(query ?: "")
+        val writableArray = Arguments.createArray()
 
-      contacts.forEach {
-        val writableMap = it.toMap()
-        writableArray.pushMap(writableMap)
+        contacts.forEach {
+          val writableMap = it.toMap()
+          writableArray.pushMap(writableMap)
+        }
+
+        promise.resolve(writableArray)
+      } catch (ex: Exception) {
+        promise.reject(FETCH_CONTACTS_DENIED, ex)
       }
-
-      promise.resolve(writableArray)
     }
   }
 
@@ -258,8 +262,22 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
             pickerPromise = null
           }
         }
+      } else {
+        rejectNoContactData()
       }
       cursor.close()
+    } else {
+      rejectNoContactData()
+    }
+  }
+
+  private fun rejectNoContactData() {
+    if (isPromiseNotNull(TAG, pickerPromise)) {
+      pickerPromise?.reject(
+        FETCH_CONTACTS_DENIED,
+        WaveApplication.context.getString(R.string.no_contacts_data_found)
+      )
+      pickerPromise = null
     }
   }
 
