@@ -269,7 +269,7 @@ open class FeatureBaseActivity : BaseActivity(),
                 mComponentName = "Main",
                 mPackagerOnly = true,
                 mIsMainFeature = true,
-                mUsesBioAuth = false).build(),
+                mUsesBioAuth = useBioAuth).build(),
             fragmentTag = "packager",
             containerViewId = R.id.container_main
             )
@@ -316,12 +316,11 @@ open class FeatureBaseActivity : BaseActivity(),
             onActivityResult(requestCode, resultCode, data)
         }
 
-        // Only a successful file-chooser result that carries data is delivered. mUploadMessage
-        // must already be set, or this throws. It is cleared afterwards so the callback receives a
-        // value once.
-        if(requestCode == SSOWebView.FILE_CHOOSER_RESULT && resultCode == RESULT_OK && data?.dataString != null) {
-            val results = arrayOf(Uri.parse(data.dataString))
-            this.mUploadMessage!!.onReceiveValue(results)
+        // A successful file-chooser result that carries data is delivered; otherwise null is
+        // delivered. It is cleared afterwards so the callback receives a value once.
+        if(requestCode == SSOWebView.FILE_CHOOSER_RESULT) {
+            val results = if (resultCode == RESULT_OK && data?.dataString != null) arrayOf<Uri?>(Uri.parse(data.dataString)) else null
+            this.mUploadMessage?.onReceiveValue(results)
             this.mUploadMessage = null
         }
 
