@@ -91,8 +91,8 @@ class RNFeatureFragment : BaseFragment(), PermissionAwareActivity {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.mReactRootView = ReactRootView(context)
-        // A new host is made each time the view is created, replacing the one held before.
-        this.reactNativeHost = RNAppHost((WaveApplication.get() as Application),  mBundlePath, mPackagerOnly)
+        // A host is made the first time the view is created and reused when the view is recreated.
+        this.reactNativeHost = this.reactNativeHost ?: RNAppHost((WaveApplication.get() as Application),  mBundlePath, mPackagerOnly)
         this.mReactRootView?.setBackgroundColor(getResources().getColor(R.color.white))
         this.reactNativeHost?.let {
             this.mReactRootView?.startReactApplication(
@@ -139,12 +139,15 @@ class RNFeatureFragment : BaseFragment(), PermissionAwareActivity {
         }
 
         // The root view is detached from the instance manager at once but unmounted only 500 ms
-        // later; the reference is cleared after unmounting, so a later run finds null and does
-        // nothing.
+        // later; the view to unmount is captured now, and the reference is cleared only if it
+        // still holds that view.
+        val rootView = mReactRootView
         Handler().postDelayed({
-            mReactRootView?.let {
+            rootView?.let {
                 it.unmountReactApplication()
-                mReactRootView = null
+                if (mReactRootView === it) {
+                    mReactRootView = null
+                }
             }
         }, 500)
     }
