@@ -31,9 +31,15 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
         // With no current activity, or one of another type, nothing is launched.
         if (reactNativeAppPushedFrom != null && reactNativeAppPushedFrom is FeatureBaseActivity) {
             val feature = FeatureApp.findbyBundlePath(appBundleFilePath)
+            if (feature == null) {
+                promise.reject("E_FEATURE_NOT_FOUND", "No feature for $app")
+                return
+            }
 
-
-           (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature!!)
+           (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature)
+            promise.resolve(true)
+        } else {
+            promise.resolve(false)
         }
     }
 
@@ -55,7 +61,14 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
 
         if (reactNativeAppPushedFrom != null && reactNativeAppPushedFrom is FeatureBaseActivity) {
             val feature = FeatureApp.findbyBundlePath(appBundleFilePath)
-            (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature!!)
+            if (feature == null) {
+                promise.reject("E_FEATURE_NOT_FOUND", "No feature for $app")
+                return
+            }
+            (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature)
+            promise.resolve(true)
+        } else {
+            promise.resolve(false)
         }
     }
 
@@ -67,6 +80,8 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
             (reactNativeAppPushedFrom as FeatureBaseActivity).popCurrentFeatureFragment(false)
             // Resolved with true only after a pop was requested.
             promise.resolve(true);
+        } else {
+            promise.resolve(false)
         }
     }
 }
