@@ -76,7 +76,9 @@ class AmplitudeServiceImpl @Inject constructor(
                 userSvc.current,
                 BiFunction<Business, UserQuery.User, Unit> { business, user ->
                     updateAmplitude(business, user)
-                }).subscribe({ }, {  })
+                }).subscribe({ }, { error ->
+                    Log.e(TAG, error)
+                })
         )
     }
 
