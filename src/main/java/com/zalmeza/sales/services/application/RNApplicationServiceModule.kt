@@ -47,7 +47,7 @@ class RNApplicationServiceModule(reactContext: ReactApplicationContext) :
         sendIntent.type = "text/plain"
 
         try {
-            val shareIntent = Intent.createChooser(sendIntent, null)
+            val shareIntent = Intent.createChooser(sendIntent, title)
             // Needed because reactContext is not an Activity, and starting an activity from a
             // non-Activity context without a new task fails.
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
