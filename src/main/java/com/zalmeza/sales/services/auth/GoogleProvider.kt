@@ -100,9 +100,11 @@ class GoogleProvider(private val context: AppCompatActivity, private val authSer
                         )
             }
         } catch (e: ApiException) {
-            // This is only logged. Listeners get neither onSuccess nor onError for a Google-side
-            // failure.
+            // This is logged and passed to listeners through onError for a Google-side failure.
             Log.w("LoginActivity", "handleSignInResult:error", e)
+            listeners.forEach { listener ->
+                listener.onError(e)
+            }
         }
     }
 
