@@ -51,6 +51,7 @@ class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactCont
         context.currentActivity?.let {
             BusinessSwitcherActivity.show(it)
         }
+        promise.resolve(null)
     }
 
 
@@ -119,9 +120,11 @@ class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactCont
     @ReactMethod
     fun setCurrentBusiness(selectedBusinessId: String, promise: Promise) {
         businessService.setCurrent(selectedBusinessId)
-                .subscribe {
+                .subscribe({
                     promise.resolve(true)
-                }
+                }, {
+                    promise.reject(it)
+                })
     }
 
 
@@ -157,6 +160,8 @@ class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactCont
                                 }
                             }
                     )
+        } else {
+            promise.reject("E_INVALID_PHOTO_DATA", "Photo name or file could not be resolved")
         }
 
     }
