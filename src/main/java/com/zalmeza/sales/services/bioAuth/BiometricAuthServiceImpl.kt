@@ -98,6 +98,7 @@ class BiometricAuthServiceImpl(context: Context) : LifecycleObserver, BiometricA
             resultHandler!!.authenticationListener = null
             bioAuthViewModel.removeListener(resultHandler!!)
         }
+        stop()
         // Resetting both flags makes the next start build a fresh handler and fragment.
         serviceStarted = false
         serviceInitialized = false
