@@ -61,7 +61,7 @@ class RNCheckScanServiceModule(private val reactContext: ReactApplicationContext
                                 }
                             },
                             {
-                                reject(promise, it.localizedMessage)
+                                reject(promise, it.localizedMessage ?: it.toString())
                             }
                     ).addTo(disposables)
         } else {
