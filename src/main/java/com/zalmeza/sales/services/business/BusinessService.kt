@@ -104,9 +104,9 @@ constructor(
             return waveAPI.getBusinessesJSON()
                 .map<JSONArray> { jsonArrayResponse ->
                     when {
-                        // A missing response body becomes null rather than an error.
+                        // A missing response body becomes an empty array rather than an error.
                         jsonArrayResponse.body() != null -> JSONArray(jsonArrayResponse.body()!!.string())
-                        else -> null
+                        else -> JSONArray()
                     }
                 }
         }
