@@ -100,7 +100,7 @@ class CheckDepositService @Inject constructor(private val support: CheckDepositS
             // Any exception is reported through progress as an error and counted as unsupported.
             supported = support.isCameraSufficientForAutoCapture
         } catch (ex: Exception) {
-            serviceError(ex.localizedMessage)
+            serviceError(ex.localizedMessage ?: ex.toString())
             supported = false
         }
 
