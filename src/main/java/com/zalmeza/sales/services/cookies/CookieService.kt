@@ -14,6 +14,7 @@ import java.net.HttpCookie
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -61,7 +62,7 @@ class CookieService @Inject constructor(val cookieDomainType: DomainType, val co
 
         // Always formats the default expiration; expiryTime is not used.
         fun getFormattedCookieExpiry(expiryTime: Long): String {
-            val utcDateFormat = SimpleDateFormat(COOKIE_EXPIRY_FORMAT)
+            val utcDateFormat = SimpleDateFormat(COOKIE_EXPIRY_FORMAT, Locale.US)
             utcDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             return utcDateFormat.format(defaultCookieExpiration)
         }
@@ -135,7 +136,7 @@ class CookieService @Inject constructor(val cookieDomainType: DomainType, val co
                     cookieManager.setCookie(domain, "${it.name}=${it.value}$secure$expiry")
                 }
                 emitter.onComplete()
-            }) { emitter.onError(it) }
+            }, { emitter.onError(it) }, { emitter.onComplete() })
         }
     }
 
