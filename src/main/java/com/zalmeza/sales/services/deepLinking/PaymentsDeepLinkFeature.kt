@@ -81,14 +81,17 @@ class PaymentsDeepLinkFeature(
     }
 
     private fun tryLaunchPayments(activity: FeatureBaseActivity) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
         val manager = activity.supportFragmentManager
         // The newest fragment is treated as current, for example index 2 of 3.
         val currentFragmentIndex =
             if (manager.fragments.size > 0) manager.fragments.size - 1 else 0
-        val fragment = manager.fragments[currentFragmentIndex]
+        val fragment = manager.fragments.getOrNull(currentFragmentIndex)
 
         //if payments app is currently loaded, don't launch the app again
-        if (!fragment.tag.isNullOrEmpty() && fragment.tag == AppName.PAYMENTS_MOBILE.name) {
+        if (!fragment?.tag.isNullOrEmpty() && fragment?.tag == AppName.PAYMENTS_MOBILE.name) {
             return
         }
 
