@@ -40,8 +40,8 @@ class RNInvoicingDeepLinkFeature(
         if (fragmentManager.fragments.size > 0) {
             val fragmentIndex = fragmentManager.fragments.size - 1
             val fragment = fragmentManager.fragments[fragmentIndex]
-            // The tag comparison result is not used; the feature is launched in any case
-            fragment.tag == FeatureApp.AppName.SALES_MOBILE.name
+            // The feature is launched only when it is not already the current fragment
+            if (fragment.tag == FeatureApp.AppName.SALES_MOBILE.name) return
             val app = FeatureApp.findbyAppName(FeatureApp.AppName.SALES_MOBILE)
             context.launchFeature(app!!)
         }
