@@ -50,14 +50,12 @@ class DocumentVerifyProgress() {
     }
 
     private fun getNextScanSideIndex(): Int {
-        var index = 0
         scanSides.sortedBy {
             it.scanSide.partNumber
         }.forEach {
             if (!it.scanSideConfirmed)  {
-                return index
+                return scanSides.indexOfFirst { side -> side === it }
             }
-            index++
         }
 
         return -1 // All Progress completed
