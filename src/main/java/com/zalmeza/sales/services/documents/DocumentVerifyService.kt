@@ -84,23 +84,23 @@ class DocumentVerifyService  @Inject constructor(
     fun startService(activity : Activity, scanSettings : DocumentSettings) : Single<DocumentVerifyProgress> {
         disposable = CompositeDisposable()
 
-        // The emitter is captured only when the returned Single is subscribed. Until then
-        // scanEmitter stays uninitialized, and serviceError() needs it set.
-        val scanSingle = Single.create<DocumentVerifyProgress> { scanEmitter = it }
-
         allowSwitchCountry = scanSettings.allowSwitchCountry
 
-        ixrerexSdkManager.initialize(scanSettings).subscribe({
+        // The emitter is captured only when the returned Single is subscribed, so the
+        // preparation starts then too, and serviceError() finds scanEmitter set.
+        return Single.create<DocumentVerifyProgress> { emitter ->
+            scanEmitter = emitter
 
-            val intent = DocumentVerificationActivity.newIntent(activity)
+            ixrerexSdkManager.initialize(scanSettings).subscribe({
 
-            ContextCompat.startActivity(activity, intent, null )
+                val intent = DocumentVerificationActivity.newIntent(activity)
 
-        }, {
-            serviceError(it.localizedMessage ?: it.toString())
-        }).addTo(disposable)
+                ContextCompat.startActivity(activity, intent, null )
 
-        return scanSingle
+            }, {
+                serviceError(it.localizedMessage ?: it.toString())
+            }).addTo(disposable)
+        }
     }
 
 
