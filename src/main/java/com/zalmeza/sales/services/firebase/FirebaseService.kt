@@ -9,15 +9,12 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.zalmeza.sales.R
 import io.reactivex.Single
-import io.reactivex.SingleEmitter
 
 class FirebaseService(private val context: Context) {
 
     companion object {
         val TAG: String = FirebaseService::class.java.name
     }
-
-    private lateinit var emitter: SingleEmitter<MutableMap<String, FirebaseRemoteConfigValue>>
 
     private val remoteConfig = Firebase.remoteConfig
 
@@ -31,21 +28,21 @@ class FirebaseService(private val context: Context) {
 
     fun fetchConfiguration(): Single<MutableMap<String, FirebaseRemoteConfigValue>> {
 
-        val single = Single.create<MutableMap<String, FirebaseRemoteConfigValue>> { emitter = it }
-
-        remoteConfig.fetchAndActivate()
-            .addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    emitter.onSuccess(remoteConfig.all)
-                } else {
-                    val e = Throwable("Unable to fetch remote configuration. Falling back to default.")
-                    Log.w(TAG, e)
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    // Failure still emits success with the active values, or the XML defaults if
-                    // nothing was ever activated, so subscribers never receive an error.
-                    emitter.onSuccess(remoteConfig.all)
+        val single = Single.create<MutableMap<String, FirebaseRemoteConfigValue>> { emitter ->
+            remoteConfig.fetchAndActivate()
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        emitter.onSuccess(remoteConfig.all)
+                    } else {
+                        val e = Throwable("Unable to fetch remote configuration. Falling back to default.")
+                        Log.w(TAG, e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        // Failure still emits success with the active values, or the XML defaults if
+                        // nothing was ever activated, so subscribers never receive an error.
+                        emitter.onSuccess(remoteConfig.all)
+                    }
                 }
-            }
+        }
 
         return single
     }
