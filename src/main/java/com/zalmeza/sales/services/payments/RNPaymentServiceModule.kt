@@ -13,7 +13,7 @@ class RNPaymentServiceModule(reactContext: ReactApplicationContext) : ReactConte
 
     init {
         context = reactContext
-        // paymentService is assigned only if a user session component exists when this module is
+        // paymentService is assigned here if a user session component exists when this module is
         // created.
         WaveApplication.get().userSessionComponent?.let {
             this.paymentService = it.paymentService()
@@ -23,6 +23,14 @@ class RNPaymentServiceModule(reactContext: ReactApplicationContext) : ReactConte
     @ReactMethod
     fun getPaymentCDEFormURL(promise: Promise) {
         // The promise resolves with the form URL or rejects with whatever error ends the chain.
+        if (!::paymentService.isInitialized) {
+            val component = WaveApplication.get().userSessionComponent
+            if (component == null) {
+                promise.reject(IllegalStateException("No user session"))
+                return
+            }
+            paymentService = component.paymentService()
+        }
         paymentService.getPaymentCDEFormURL().subscribe(
             { url ->
                 promise.resolve(url)
