@@ -3,6 +3,7 @@ package com.zalmeza.sales.services.product.models
 import com.google.gson.annotations.SerializedName
 
 data class DefaultSalesTax(
+    @SerializedName("id")
     val identifier: Int,
     val url: String,
     val name: String,
