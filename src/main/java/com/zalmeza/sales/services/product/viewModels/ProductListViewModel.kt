@@ -1,5 +1,7 @@
 package com.zalmeza.sales.services.product.viewModels
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.LiveData
@@ -38,11 +40,11 @@ class ProductListViewModel(private val productService: ProductService) : BaseVie
         disposable.add(productService.getPage(businessId, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    // postValue, not setValue, since this runs on an io thread.
-                    productList.postValue(PageInfoPromise(it, promise))
+                    // This runs on an io thread, so each value is set from the main thread.
+                    Handler(Looper.getMainLooper()).post { productList.value = PageInfoPromise(it, promise) }
                 }, {
                     Log.e(TAG, it.localizedMessage, it)
-                    error.postValue(ErrorPromise(it, promise))
+                    Handler(Looper.getMainLooper()).post { error.value = ErrorPromise(it, promise) }
                 }))
     }
 }
