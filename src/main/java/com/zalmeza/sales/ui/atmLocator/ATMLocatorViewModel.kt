@@ -1,6 +1,7 @@
 package com.zalmeza.sales.ui.atmLocator
 
 import android.location.Location
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.maps.model.LatLng
 import com.zalmeza.sales.services.atmLocation.ATM
@@ -27,7 +28,7 @@ class ATMLocatorViewModel(private val atmLocationService: ATMLocationService) : 
             .subscribe(
                 { atmList -> this.atmListLiveData.postValue(atmList) },
                 { exp ->
-                    throw exp
+                    Log.e(TAG, "Failed to load ATM list", exp)
                 }
             )
     }
