@@ -151,6 +151,12 @@ class ATMMapFragment : SupportMapFragment() {
         })
     }
 
+    override fun onDestroy() {
+        searchAreaButtonSubscription?.dispose()
+        searchAreaButtonSubscription = null
+        super.onDestroy()
+    }
+
     companion object {
         val TAG: String = ATMMapFragment::class.java.name
     }
