@@ -3,6 +3,7 @@ package com.zalmeza.sales.ui.businessSwitcher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -112,7 +113,13 @@ class BusinessSwitcherActivity : AppCompatActivity() {
                 adapter.updateData(result.first, result.second)
             },
             { error ->
-                // Errors are ignored
+                // Tell the user the load failed and offer to try again or close the screen.
+                AlertDialog.Builder(this)
+                        .setMessage(error.localizedMessage ?: getString(R.string.encountered_network_comm_problem))
+                        .setPositiveButton(R.string.retry_title) { _, _ -> loadData() }
+                        .setNegativeButton(R.string.cancel_title) { _, _ -> finish() }
+                        .setCancelable(false)
+                        .show()
             }
         ))
     }
