@@ -89,7 +89,7 @@ class CheckDepositActivity : BaseActivity() {
 	private fun permissionResultHandler(request: PermissionRequest) {
 		if (!request.isAnyDenied) {
 			// On grant, the scan fragment is shown 400 ms later rather than at once.
-			handler.postDelayed({ showCheckScanFragment() }, 400)
+			handler.postDelayed(runnable, 400)
 		} else {
 			// Permissions denied, ask whether to leave
 			confirmCancel()
@@ -148,6 +148,7 @@ class CheckDepositActivity : BaseActivity() {
 	 * The service is torn down before the base class runs its own cleanup.
 	 */
 	override fun onDestroy() {
+		handler.removeCallbacks(runnable)
 		checkDepositService.destroy()
 		super.onDestroy()
 	}
