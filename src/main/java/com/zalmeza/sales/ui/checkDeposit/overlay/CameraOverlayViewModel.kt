@@ -290,6 +290,7 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
         layoutParams.leftMargin = left
         layoutParams.rightMargin = right
         cameraLayoutParams.set(layoutParams)
+        cameraLayoutParams.notifyChange()
     }
 
 }
