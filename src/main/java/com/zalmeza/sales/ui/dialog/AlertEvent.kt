@@ -26,6 +26,6 @@ data class AlertEvent(
     }
 
     override fun hashCode(): Int {
-        return (title.hashCode() * 31 + message.hashCode()) * 31 + backgroundColor.hashCode()
+        return title.hashCode() * 31 + message.hashCode()
     }
 }
