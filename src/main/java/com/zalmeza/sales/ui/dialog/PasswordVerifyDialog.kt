@@ -148,7 +148,7 @@ class PasswordVerifyDialog(
             }
             tvMessage.visibility = View.VISIBLE
         } else {
-            callback.onError(throwable.localizedMessage, throwable)
+            callback.onError(throwable.localizedMessage ?: throwable.toString(), throwable)
             dismiss()
         }
     }
