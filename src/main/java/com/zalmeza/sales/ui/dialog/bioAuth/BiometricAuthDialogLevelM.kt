@@ -114,6 +114,7 @@ class BiometricAuthDialogLevelM(private val baseActivity: BaseActivity) : Bottom
 
         // When key or cipher setup fails, no dialog is shown and the caller gets only this error
         // code and message.
+        deleteKey()
         val e = WaveException(Kind.BIOMETRIC_KEY_CIPHER_ERROR)
         biometricCallback?.onAuthenticationError(Kind.BIOMETRIC_KEY_CIPHER_ERROR.code, e.friendlyMessage)
 
@@ -141,7 +142,16 @@ class BiometricAuthDialogLevelM(private val baseActivity: BaseActivity) : Bottom
     override fun dismiss() {
         // Cancelling the session stops the sensor listening once the dialog is gone.
         cancellationSignal?.cancel()
+        deleteKey()
         super.dismiss()
+    }
+
+    private fun deleteKey() {
+        try {
+            keyStore?.deleteEntry(keyName)
+        } catch (exc: KeyStoreException) {
+            FirebaseCrashlytics.getInstance().recordException(exc)
+        }
     }
 
     inner class AuthenticationCallback(private val biometricCallback: BiometricCallback) :
@@ -155,6 +165,8 @@ class BiometricAuthDialogLevelM(private val baseActivity: BaseActivity) : Bottom
 
         override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
             super.onAuthenticationError(errorCode, errString)
+            // A canceled session after the dialog has closed was ended by dismiss() and is not reported.
+            if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED && !isShowing) return
             // Only lockout errors close the dialog. For other errors it stays open and the caller
             // decides what to do.
             if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
