@@ -88,9 +88,11 @@ class CountryListAdapter (
         }
 
         fun bind() {
-            // Only the first call creates the binding; later calls reuse it.
+            // Only the first call creates the binding; later calls reuse it and rebind its view model.
             if (binding == null) {
                 binding = DataBindingUtil.bind(itemView)
+            } else {
+                binding?.invalidateAll()
             }
         }
 
