@@ -18,6 +18,7 @@ import com.zalmeza.sales.ui.base.BaseFragment
 import com.zalmeza.sales.ui.documents.DocumentVerificationActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
@@ -36,6 +37,7 @@ class DoctypeSelectionFragment: BaseFragment() {
     private var layout: View? = null
     private lateinit var viewModel: DoctypeSelectionViewModel
     private lateinit var documentVerifyService: DocumentVerifyService
+    private val permissionDisposables = CompositeDisposable()
 
     companion object {
         val TAG: String = DoctypeSelectionFragment::class.java.name
@@ -107,14 +109,15 @@ class DoctypeSelectionFragment: BaseFragment() {
 
     override fun onDestroy() {
         baseActivity.removeBackStackListener(viewModel)
+        permissionDisposables.clear()
         super.onDestroy()
     }
 
     private fun getPermissions(permissions: Array<String>, requestCode: Int) {
         activity?.let {
             val permissionRequest = PermissionRequest(permissions, requestCode, DocumentVerifyService.TAG)
-            // The subscription lives as long as the activity's compositeDisposable, not this
-            // fragment. Results for other request codes and unfinished statuses are ignored.
+            // The subscription lives until this fragment is destroyed. Results for other request
+            // codes and unfinished statuses are ignored.
             permissionService.requestPermissions(it, permissionRequest)
                 .subscribe({
                     if (it.request.requestCode == requestCode) {
@@ -129,7 +132,7 @@ class DoctypeSelectionFragment: BaseFragment() {
                     }
                 }, {
                     Log.e(TAG, it.localizedMessage)
-                }).addTo(baseActivity.getCompositeDisposable())
+                }).addTo(permissionDisposables)
         }
     }
 
