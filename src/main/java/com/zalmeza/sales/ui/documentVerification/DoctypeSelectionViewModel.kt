@@ -139,7 +139,7 @@ class DoctypeSelectionViewModel constructor(
                             emitter.onComplete()
                         },
                         { error ->
-                            errorMessage = error.localizedMessage
+                            errorMessage = error.localizedMessage ?: ""
                             // The fetch fails asynchronously, after the check below has already run
                             this.showProgressBar.set(false)
                             emitter.onError(Throwable(errorMessage))
