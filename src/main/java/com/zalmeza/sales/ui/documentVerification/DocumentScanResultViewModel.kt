@@ -121,8 +121,8 @@ class DocumentScanResultViewModel(private val amplitudeService: AmplitudeService
             val target = DrawableImageViewTarget(imageView)
             Glide
                     .with(imageView.context)
-                    .addDefaultRequestListener(requestListener)
                     .load(R.drawable.ani_checkmark)
+                    .listener(requestListener as RequestListener<Drawable>)
                     .into(target)
         }
     }
