@@ -38,6 +38,8 @@ class DocumentScanViewModel(
     var showNoBarcodeButton: ObservableBoolean = ObservableBoolean(false)
     var showToggleFlash: MutableLiveData<Boolean> = MutableLiveData(false)
     var showSwitchCamera: MutableLiveData<Boolean> = MutableLiveData(false)
+    private var scanHasFlash: Boolean? = false
+    private var scanHasMultipleCameras: Boolean? = false
     var descText: ObservableField<String> = ObservableField(documentVerifyService.getTextResources().descAlign)
         private set
 
@@ -63,8 +65,8 @@ class DocumentScanViewModel(
       when (viewType) {
         DocumentScanViewType.SCAN_VIEW -> {
           toolbarTitle.value = scanViewTitle
-          showToggleFlash.value = true
-          showSwitchCamera.value = true
+          showToggleFlash.value = scanHasFlash
+          showSwitchCamera.value = scanHasMultipleCameras
         }
         // Confirm and in-progress share a title and both hide the flash and camera controls.
         DocumentScanViewType.CONFIRM_VIEW -> {
@@ -217,8 +219,10 @@ class DocumentScanViewModel(
             netverifyCustomConfirmationView
         )
         // Flash and camera controls follow what the scan settings report, not the view type.
-        showToggleFlash.value = scanSettings.hasFlash
-        showSwitchCamera.value = scanSettings.hasMultipleCameras
+        scanHasFlash = scanSettings.hasFlash
+        scanHasMultipleCameras = scanSettings.hasMultipleCameras
+        showToggleFlash.value = scanHasFlash
+        showSwitchCamera.value = scanHasMultipleCameras
         // The no-barcode option appears only on the back side and only when a fallback is
         // available.
         if (scanSide.equals(ScanSide.BACK) && documentVerifyService.isFallbackAvailable()) {
