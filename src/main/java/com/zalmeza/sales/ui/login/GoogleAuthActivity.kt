@@ -84,7 +84,16 @@ class GoogleAuthActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_framelayout)
         authServiceManager = WaveApplication.get().appComponent.authServiceManager()
-        signIn(intent.getStringExtra(GOOGLE_CLIENT_ID_EXTRA))
+        if (savedInstanceState == null) {
+            signIn(intent.getStringExtra(GOOGLE_CLIENT_ID_EXTRA))
+        } else {
+            // The picker launched before recreation is still pending; only rebuild the client.
+            googleClientId = intent.getStringExtra(GOOGLE_CLIENT_ID_EXTRA)
+            googleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(googleClientId)
+                .requestEmail()
+                .build())
+        }
     }
 
     protected fun signIn(clientId: String) {
