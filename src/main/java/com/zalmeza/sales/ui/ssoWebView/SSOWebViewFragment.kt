@@ -185,9 +185,13 @@ open class SSOWebViewFragment : BaseFragment(), SSOWebView.WebViewStateListener 
         return fragmentName
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         // Stops the biometric service started in onCreate.
         bioAuthService.stop()
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         this.requireView().findViewById<SSOWebView>(R.id.sso_web_view)?.apply {
             removeListener(this@SSOWebViewFragment)
         }
