@@ -373,7 +373,8 @@ class SSOWebViewMessageHandler(
     private fun setWebviewLocalStorage(jsonObject: JSONObject) {
         val key = jsonObject.getString(handlerLocalStorageKey)
         if (key != null) {
-            val value = jsonObject.getString(handlerLocalStorageKeyValue)
+            val value = if (jsonObject.isNull(handlerLocalStorageKeyValue)) null
+                else jsonObject.getString(handlerLocalStorageKeyValue)
             if (value != null) {
                 sharedPreferences
                     .edit()
@@ -387,7 +388,7 @@ class SSOWebViewMessageHandler(
         val key = jsonObject.getString(handlerLocalStorageKey)
         if (key != null) {
             val value = sharedPreferences.all[webviewLocalStorageKeyPrefix + key]
-            listener.evaluateJavascript("receiveWebviewLocalStorage('$value')")
+            listener.evaluateJavascript("receiveWebviewLocalStorage('${value.toString().replace("\\", "\\\\").replace("'", "\\'")}')")
         }
     }
 
@@ -530,7 +531,11 @@ class SSOWebViewMessageHandler(
             val call = client.newCall(request)
             call.enqueue(object : Callback {
                 override fun onResponse(call: Call, response: Response) {
-                    response.body?.byteStream()?.let { inputStream ->
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return
+                    }
+                    response.body?.byteStream()?.use { inputStream ->
                         try {
                             context.openFileOutput(fileName, Context.MODE_PRIVATE).use {
                                 it.write(inputStream.readBytes())
