@@ -1,5 +1,6 @@
 package com.zalmeza.sales.ui.widget.databinding
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -26,10 +27,11 @@ class ImageViewAnimationLoader(
             resourceId?.let {
                 requestListener?.let {
                     val target = DrawableImageViewTarget(imageView)
-                    // The listener is added to the RequestManager's defaults, so it also applies
-                    // to other loads through that manager.
-                    with(Glide.with(imageView.context).addDefaultRequestListener(requestListener)){
-                        load(resourceId).into(target)
+                    // The listener is attached to this request only.
+                    @Suppress("UNCHECKED_CAST")
+                    val listener = requestListener as RequestListener<Drawable>
+                    with(Glide.with(imageView.context)){
+                        load(resourceId).listener(listener).into(target)
                     }
                 }
             }
