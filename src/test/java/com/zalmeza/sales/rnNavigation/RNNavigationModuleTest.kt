@@ -8,6 +8,7 @@ import com.zalmeza.sales.testing.AppHarness
 import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.TestPromise
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,5 +39,15 @@ class RNNavigationModuleTest {
         // Without an activity in front there is nothing to push onto.
         RNModules.get<RNNavigationModule>("RNNavigation").pushTo("payments-mobile", JavaOnlyMap(), TestPromise())
         assertEquals("LOGIN_MOBILE", top())
+    }
+
+    @Test
+    fun pushSettlesItsPromiseAndAnAppWithoutAFeatureIsRejected() {
+        AppHarness.prepare()
+        val activity = Robolectric.buildActivity(FeatureControllerActivity::class.java).setup().get()
+        val module = RNModules.get<RNNavigationModule>("RNNavigation", RNModules.context().apply { onHostResume(activity) })
+
+        assertTrue(TestPromise().also { module.pushTo("no-such-app", JavaOnlyMap(), it) }.await().rejected)
+        assertEquals(true, TestPromise().also { module.pushTo("payments-mobile", JavaOnlyMap(), it) }.await().value)
     }
 }

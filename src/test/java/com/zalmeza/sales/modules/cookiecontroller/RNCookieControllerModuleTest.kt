@@ -29,4 +29,16 @@ class RNCookieControllerModuleTest {
         assertTrue(cookies.toString(), "platform=android" in cookies)
         assertTrue(cookies.toString(), cookies.any { it.startsWith("zalmeza=") && it.length > "zalmeza=".length })
     }
+
+    @Test
+    fun aModuleBuiltBeforeSignInSetsTheCookieOnceTheUserHasSignedIn() {
+        AppHarness.prepare()
+        val module = RNModules.get<RNCookieControllerModule>("RNCookieController")
+        Session.signUp()
+
+        module.setCustomCookie(JavaOnlyMap.of("invoice_view", "compact"), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue("invoice_view=compact" in CookieManager.getInstance().getCookie("https://${EnvironmentService.environmentData.SALES_DOMAIN}")!!.split("; "))
+    }
 }

@@ -63,6 +63,11 @@ class RNBusinessServiceModuleTest {
         assertEquals(WaveApplication.getString(R.string.upload_logo_image_too_big), promise.message)
     }
 
+    @Test
+    fun choosingABusinessTheServerDoesNotKnowIsRejected() {
+        assertTrue(call { module.setCurrentBusiness("no-such-business", it) }.rejected)
+    }
+
     companion object {
         fun business(name: String, country: String, currency: String) = JavaOnlyMap.of(
             "businessGroup", "retail", "businessType", "shop", "organizationType", "sole_proprietor",

@@ -9,6 +9,7 @@ import com.zalmeza.sales.testing.RNModules
 import com.zalmeza.sales.testing.Session
 import com.zalmeza.sales.testing.TestPromise
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,5 +28,12 @@ class RNPaymentServiceModuleTest {
         val module = RNModules.get<RNPaymentServiceModule>("RNPaymentService")
         assertEquals("${backend.baseUrl}/forms/payment/?displayType=invoice_mobile_android&publishableID=paypage-${shop.getString("id")}&provider=pay_page",
             TestPromise().also { module.getPaymentCDEFormURL(it) }.await().value)
+    }
+
+    @Test
+    fun withoutASessionTheFormUrlIsRejected() {
+        AppHarness.prepare()
+        val module = RNModules.get<RNPaymentServiceModule>("RNPaymentService")
+        assertTrue(TestPromise().also { module.getPaymentCDEFormURL(it) }.await().rejected)
     }
 }

@@ -72,6 +72,8 @@ class SSOWebViewMessageHandlerTest {
 
         post("""{"messageId": "set_local_storage", "key": "tab", "value": "cards"}""")
         assertEquals("receiveWebviewLocalStorage('cards')", post("""{"messageId": "get_local_storage", "key": "tab"}"""))
+        post("""{"messageId": "set_local_storage", "key": "note", "value": "Sam's shop"}""")
+        assertEquals("receiveWebviewLocalStorage('Sam\\'s shop')", post("""{"messageId": "get_local_storage", "key": "note"}"""))
         val preferences = WaveApplication.get().appComponent.sharedPreferences()
         preferences.edit().putString("money_relative_url", "/x").commit()
         post("""{"messageId": "remove_deep_link"}""")
