@@ -23,8 +23,8 @@ class RNApplicationServiceModule(reactContext: ReactApplicationContext) :
     }
 
     init {
-        // Assigned only when a user session component exists at construction time. get() reads it,
-        // so a session must be present before this module is built.
+        // Assigned here when a user session component exists at construction time, otherwise by
+        // get() once one exists.
         WaveApplication.get().userSessionComponent?.let {
             applicationService = it.applicationService()
         }
@@ -34,6 +34,9 @@ class RNApplicationServiceModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun get(promise: Promise) {
+        if (!::applicationService.isInitialized) {
+            WaveApplication.get().userSessionComponent?.let { applicationService = it.applicationService() }
+        }
         applicationService.getJSON().subscribe(Consumer { application: JSONObject ->
             promise.resolve(RNConverter.convertJsonToMap(application))
         }, Consumer { e: Throwable -> promise.reject(e) })

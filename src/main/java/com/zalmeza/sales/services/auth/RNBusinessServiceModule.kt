@@ -30,16 +30,12 @@ import retrofit2.HttpException
  */
 class RNBusinessServiceModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     var context = reactContext
-    private lateinit var businessService: BusinessService
-
-    init {
-        // businessService is assigned only if a user session component exists when the module is
-        // built.
-        val userSessionComponent = WaveApplication.get().userSessionComponent
-        userSessionComponent?.let {
-            businessService = it.businessService()
-        }
-    }
+    /**
+     * Read from the user session component at each call, so a module built before sign-in serves
+     * the session that follows; without a session this throws.
+     */
+    private val businessService: BusinessService
+        get() = WaveApplication.get().userSessionComponent!!.businessService()
 
     override fun getName(): String {
         return MODULE_NAME
