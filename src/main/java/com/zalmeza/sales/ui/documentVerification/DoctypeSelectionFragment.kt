@@ -155,7 +155,7 @@ class DoctypeSelectionFragment: BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             }, {
-                showAlertError(it.localizedMessage)
+                showAlertError(it.localizedMessage ?: it.toString())
             })
             .addTo(disposable)
     }

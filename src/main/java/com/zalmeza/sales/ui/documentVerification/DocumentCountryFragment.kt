@@ -38,7 +38,7 @@ class DocumentCountryFragment : BaseFragment() {
                         popFragment().subscribe(
                                 { },
                                 { error ->
-                                    showAlertError(error.localizedMessage)
+                                    showAlertError(error.localizedMessage ?: error.toString())
                                 }
                         )
                     }

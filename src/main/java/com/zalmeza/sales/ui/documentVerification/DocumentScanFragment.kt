@@ -177,7 +177,7 @@ class DocumentScanFragment : BaseFragment() {
                 addFragment(fragment, fragmentName, R.id.container_main, true)
             }, {
                 FirebaseCrashlytics.getInstance().recordException(it)
-                showAlertError(it.localizedMessage)
+                showAlertError(it.localizedMessage ?: it.toString())
             }).addTo(disposable)
     }
 }

@@ -41,7 +41,7 @@ class DocumentScanResultFragment : BaseFragment() {
                         .subscribe({
                             addFragment(DocumentScanFragment.newInstance(), DocumentScanFragment.fragmentName, R.id.container_main, true)
                         }, {
-                            showAlertError(it.localizedMessage)
+                            showAlertError(it.localizedMessage ?: it.toString())
                         }).addTo(disposable)
                 }
             }

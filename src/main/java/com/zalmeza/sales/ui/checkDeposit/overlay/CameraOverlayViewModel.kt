@@ -230,7 +230,7 @@ class CameraOverlayViewModel(private val checkDepositService: CheckDepositServic
             Log.e(TAG, error.localizedMessage)
             // Progress errors are passed to the service rather than only logged, unlike the other
             // relays.
-            checkDepositService.serviceError(error.localizedMessage)
+            checkDepositService.serviceError(error.localizedMessage ?: error.toString())
         }).addTo(disposable)
 
         checkDepositService.cameraViewManager.addListener(this)
