@@ -3,6 +3,7 @@ package com.zalmeza.sales.ui.businessSwitcher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -59,7 +60,7 @@ class BusinessSwitcherActivity : AppCompatActivity() {
         // Stores the chosen business, closes this screen, then reloads the app from the splash
         // screen so it starts again under that business.
         adapter = BusinessSwitcherAdapter(BusinessSwitcherAdapter.OnClickListener { businessId ->
-            businessService.setCurrent(businessId).subscribe()
+            businessService.setCurrent(businessId).subscribe({ }, { Log.e("BusinessSwitcherActivity", it.localizedMessage, it) })
             finish()
             WaveApplication.reloadApp(this, SplashActivity.newIntent(this))
         })
