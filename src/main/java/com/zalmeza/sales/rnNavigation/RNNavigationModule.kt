@@ -36,7 +36,7 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
                 return
             }
 
-           (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature)
+            reactNativeAppPushedFrom.launchFeature(feature)
             promise.resolve(true)
         } else {
             promise.resolve(false)
@@ -49,7 +49,7 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
         val reactNativeAppPushedFrom =  context.currentActivity;
 
         if (reactNativeAppPushedFrom != null && reactNativeAppPushedFrom is FeatureBaseActivity) {
-            (reactNativeAppPushedFrom as FeatureBaseActivity).popCurrentFeatureFragment(false)
+            reactNativeAppPushedFrom.popCurrentFeatureFragment(false)
         }
     }
 
@@ -65,7 +65,7 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
                 promise.reject("E_FEATURE_NOT_FOUND", "No feature for $app")
                 return
             }
-            (reactNativeAppPushedFrom as FeatureBaseActivity).launchFeature(feature)
+            reactNativeAppPushedFrom.launchFeature(feature)
             promise.resolve(true)
         } else {
             promise.resolve(false)
@@ -77,7 +77,7 @@ class RNNavigationModule (reactContext: ReactApplicationContext) : ReactContextB
         val reactNativeAppPushedFrom = context.currentActivity;
 
         if (reactNativeAppPushedFrom != null && reactNativeAppPushedFrom is FeatureBaseActivity) {
-            (reactNativeAppPushedFrom as FeatureBaseActivity).popCurrentFeatureFragment(false)
+            reactNativeAppPushedFrom.popCurrentFeatureFragment(false)
             // Resolved with true only after a pop was requested.
             promise.resolve(true);
         } else {
