@@ -32,7 +32,8 @@ class PushServiceTest {
         assertEquals(listOf(registered()), tokens(first))
 
         TestPromise().also { RNModules.get<RNAuthServiceModule>("RNAuthService").signOut(it) }.await()
-        waitUntil { registered() == null }
+        // The sign-out ends locally once the backend has answered; the next sign-up comes after it.
+        waitUntil { registered() == null && !WaveApplication.get().appComponent.securityService().isUserLoggedIn() }
         assertNull(ShadowFirebaseMessaging.token)
         assertEquals(emptyList<String>(), tokens(first))
 
