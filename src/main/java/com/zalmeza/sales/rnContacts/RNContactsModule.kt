@@ -224,15 +224,7 @@ class RNContactsModule(reactContext: ReactApplicationContext): RNBaseModule(
 
         intent?.data?.let {
           resolveContactFromUri(it)
-        } ?: run {
-          if (isPromiseNotNull(TAG, pickerPromise)) {
-            pickerPromise?.reject(
-              FETCH_CONTACTS_DENIED,
-              WaveApplication.context.getString(R.string.no_contacts_data_found)
-            )
-            pickerPromise = null
-          }
-        }
+        } ?: rejectNoContactData()
 
       } else {
 
