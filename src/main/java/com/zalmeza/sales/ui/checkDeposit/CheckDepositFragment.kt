@@ -60,8 +60,9 @@ class CheckDepositFragment : MiSnapFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // progress is only set by newInstance and is not stored in the arguments bundle, so an
-        // instance created any other way fails here.
+        // progress is only set by newInstance and is not stored in the arguments bundle, so a
+        // fragment that the system re-creates takes the service's current progress.
+        progress = progress ?: checkDepositService.progressRelay.value
         if (progress == null) throw NotImplementedError("CheckScanProgress cannot be null.")
         // The overlay goes into the activity's container rather than this fragment's child
         // manager, so it stays on screen until onDestroy removes it.

@@ -3,6 +3,7 @@ package com.zalmeza.sales.ui.checkDeposit
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
@@ -48,14 +49,17 @@ class CheckDepositActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
-    /** Starts the scan from a feature screen; returns the promise and the capture screen it opened. */
-    private fun start(): Pair<TestPromise, CheckDepositActivity> {
+    /** Starts the scan from a feature screen; returns the promise and the intent of the capture screen it opened. */
+    private fun request(): Pair<TestPromise, Intent> {
         val host = Robolectric.buildActivity(FeatureControllerActivity::class.java).setup().get()
         val context = ReactApplicationContext(app).apply { onHostResume(host) }
         val promise = TestPromise()
         RNModules.get<RNCheckScanServiceModule>("RNCheckScanService", context).start(JavaOnlyMap.of("geoRegion", "usa"), promise)
-        return promise to Screens.open(shadowOf(host).nextStartedActivity)
+        return promise to shadowOf(host).nextStartedActivity
     }
+
+    /** Starts the scan from a feature screen; returns the promise and the capture screen it opened. */
+    private fun start(): Pair<TestPromise, CheckDepositActivity> = request().let { (promise, intent) -> promise to Screens.open(intent) }
 
     /** The overlay's bound view [n] (its layout's binding_n, after the six guidelines). */
     private fun overlayView(activity: CheckDepositActivity, n: Int): View =
@@ -128,6 +132,14 @@ class CheckDepositActivityTest {
         assertTrue(Screens.runUntil { promise.settled })
         assertJpegs(promise.value as JavaOnlyMap)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aCaptureScreenThatTheSystemRecreatesShowsTheSideToScanAgain() {
+        val controller = Robolectric.buildActivity(CheckDepositActivity::class.java, request().second).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Front of check", title(controller.get()))
     }
 
     @Test

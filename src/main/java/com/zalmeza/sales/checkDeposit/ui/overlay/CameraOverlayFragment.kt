@@ -24,8 +24,8 @@ class CameraOverlayFragment : BaseFragment() {
      */
     fun newInstance(progress: CheckScanProgress): Fragment {
       val fragment = CameraOverlayFragment()
-      // progress is held only in this field, not in the arguments bundle, so it must be set here
-      // before onCreateView runs.
+      // progress is held only in this field, not in the arguments bundle. A fragment that the
+      // system re-creates reads the service's current progress instead.
       fragment.progress = progress
 
       return fragment
@@ -49,9 +49,9 @@ class CameraOverlayFragment : BaseFragment() {
     savedInstanceState: Bundle?
   ): View? {
     super.onCreateView(inflater, container, savedInstanceState)
-    // This fragment has no fallback side to scan: creating it without newInstance, or with null
-    // progress, throws when the view is built.
-    val scan = progress?.getNextScanSide() ?: throw NotImplementedError("CheckScanProgress cannot be" +
+    // Without a progress of its own or in the service, there is no side to scan, and building the
+    // view throws.
+    val scan = (progress ?: checkDepositService.progressRelay.value)?.getNextScanSide() ?: throw NotImplementedError("CheckScanProgress cannot be" +
         " null.")
     val service = WaveApplication.get().appComponent.amplitudeService()
     val checkDepositResources = CheckDepositResources(app.resources, scan.checkSide)
