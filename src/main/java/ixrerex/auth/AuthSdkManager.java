@@ -41,9 +41,10 @@ public final class AuthSdkManager {
     private static QueueProcessor queueProcessor;
 
     public static synchronized void release() {
+        QueueProcessor released = queueProcessor;
         clearQueue();
-        if(queueProcessor != null) {
-            queueProcessor.destroy();
+        if(released != null) {
+            released.destroy();
         }
 
         if(aleCore != null) {
