@@ -92,7 +92,7 @@ public class AuthenticationController extends MobileController {
 
             try {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                info.put("appVersion", String.format("", new Object[]{packageInfo.versionName, Integer.valueOf(packageInfo.versionCode)}));
+                info.put("appVersion", String.format("%s (%d)", new Object[]{packageInfo.versionName, Integer.valueOf(packageInfo.versionCode)}));
             } catch (Exception packageException) {
                 Log.printStackTrace(packageException);
             }
