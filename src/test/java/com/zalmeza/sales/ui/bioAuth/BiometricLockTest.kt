@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import java.text.SimpleDateFormat
@@ -106,6 +107,21 @@ class BiometricLockTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { !dialog.isShowing && !activity.has(BiometricAuthDialogFragment.fragmentName) }
         assertTrue(WaveApplication.get().isUserLoggedIn)
+    }
+
+    @Test
+    fun thePromptEndsWhenItsScreenCloses() {
+        TestPromise().also { RNModules.get<RNBiometricAuthServiceModule>("RNBiometricAuthService").setBiometryEnabled(true, it) }.await()
+        val controller = startMainFeature()
+        controller.pause()
+        expireTheLock()
+        controller.resume()
+        idle()
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
+
+        controller.pause().stop().destroy()
+        idle()
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
 
     @Test

@@ -11,4 +11,9 @@ interface BiometricAuthDialog {
      * Must be called before authenticate(), which reads the callback it sets.
      */
     fun setCallBack(callback: BiometricCallback)
+
+    /**
+     * Closes the dialog and ends its sensor session.
+     */
+    fun dismiss()
 }

@@ -77,6 +77,12 @@ class BiometricAuthDialogFragment : BaseFragment() {
         return layout
     }
 
+    override fun onDestroyView() {
+        // The dialog and its sensor session end with the view; the next onCreateView builds a new one.
+        bioAuthDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun getFragmentName() = fragmentName
 
     private fun createDialog(activity: BaseActivity, callbackHandler: BiometricViewModel.BiometricCallbackHandler): BiometricAuthDialog {

@@ -19,6 +19,7 @@ class BiometricAuthDialogLevelP(private val baseActivity: BaseActivity) : Biomet
     private lateinit var biometricPrompt: BiometricPrompt
     private lateinit var biometricCallback: BiometricCallback
     private lateinit var authCallback: AuthenticationCallback
+    private var cancellationSignal: CancellationSignal? = null
 
     companion object {
 
@@ -55,8 +56,9 @@ class BiometricAuthDialogLevelP(private val baseActivity: BaseActivity) : Biomet
                 })
             .build()
 
-        // The signal is not kept, so this class cannot cancel a prompt once it has started.
+        // The signal is kept, so dismiss() can end the prompt once it has started.
         val cancellationSignal: android.os.CancellationSignal = android.os.CancellationSignal()
+        this.cancellationSignal = cancellationSignal
 
 
         // Callbacks run on the main thread through mainExecutor, so the caller can touch UI
@@ -66,6 +68,10 @@ class BiometricAuthDialogLevelP(private val baseActivity: BaseActivity) : Biomet
             authCallback
         )
 
+    }
+
+    override fun dismiss() {
+        cancellationSignal?.cancel()
     }
 
     @RequiresApi(value = 28)
